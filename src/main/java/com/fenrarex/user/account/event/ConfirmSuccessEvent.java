@@ -1,0 +1,4 @@
+package com.fenrarex.user.account.event;
+
+public class ConfirmSuccessEvent {
+}
