@@ -24,6 +24,7 @@ import com.fenrarex.user.account.contract.PatientDetailContract;
 import com.fenrarex.user.account.contract.PatientListContract;
 import com.fenrarex.user.account.contract.PersonMessageContract;
 import com.fenrarex.user.account.contract.RegisterOrderContract;
+import com.fenrarex.user.account.contract.SettingContract;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.application.EztApplication;
 import com.fenrarex.user.bean.AllProvincesCityBean;
@@ -1216,5 +1217,34 @@ public class AccountAction {
                     }
                 });
 
+    }
+
+    /**
+     * 退出登录接口
+     *
+     * @param view
+     */
+    public static void loginOut(final SettingContract.View view) {
+        view.showRequestLoading();
+        EztNetManager.create(EztApi.class)
+                .callLoginOut(AccountHelper.getUserInfo().getTokenVal())
+                .enqueue(new ResponseCallback<ResultBean>() {
+                    @Override
+                    public void responseSuccess(Call<ResultBean> call, Response<ResultBean> response) {
+                        view.cancelRequestLoading();
+                        ResultBean resultBean = response.body();
+                        if (resultBean.getNumber() == 2000) {
+                            view.showExitSuccess(resultBean.getDetailMsg());
+                        } else {
+                            view.showResponseError(resultBean.getDetailMsg());
+                        }
+                    }
+
+                    @Override
+                    public void responseFailure(Call<ResultBean> call, Throwable t) {
+                        view.cancelRequestLoading();
+                        view.showResponseFailed(R.string.request_failed_hint);
+                    }
+                });
     }
 }

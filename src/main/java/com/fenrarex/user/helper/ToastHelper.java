@@ -53,7 +53,7 @@ public class ToastHelper {
                 if (INSTANCE == null) {
 
                     // The text starts null, and every show sets it before display.
-                    INSTANCE = Toast.makeText(context, null, Toast.LENGTH_SHORT);
+                    INSTANCE = Toast.makeText(context, "", Toast.LENGTH_SHORT);
                     INSTANCE.setDuration(Toast.LENGTH_SHORT);
                     // The bottom margin comes from the dp_64 dimension and is read back into
                     // mYOffset below.

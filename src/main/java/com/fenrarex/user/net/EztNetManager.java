@@ -41,6 +41,7 @@ public class EztNetManager {
                 .connectTimeout(30l, TimeUnit.SECONDS)
                 .readTimeout(30l, TimeUnit.SECONDS)
                 .writeTimeout(30l, TimeUnit.SECONDS)
+                .addInterceptor(new ServerSetting())
                 .addInterceptor(interceptor)
                 .build();
 

@@ -3,6 +3,7 @@ package com.fenrarex.user.net.okhttpclient;
 import android.util.Log;
 
 import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.net.ServerSetting;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -46,6 +47,7 @@ public class QYiHttpClient {
 
         okHttpClient = new OkHttpClient.Builder()
                 .readTimeout(5, TimeUnit.SECONDS)
+                .addInterceptor(new ServerSetting())
                 .addInterceptor(logging)
                 .addInterceptor(new Interceptor() {
                     @Override

@@ -124,7 +124,7 @@ public class SearchHospitalAdapter extends BaseRecyclerAdapter<SearchHospitalBea
             // hospital's tags.
             tflLabel.setAdapter(new TagAdapter<String>(tags) {
                 @Override
-                public View getView(FlowLayout parent, int position, Object s) {
+                public View getView(FlowLayout parent, int position, String s) {
                     View labelLayout = inflater.inflate(R.layout.layout_hospital_label, tflLabel,false);
                     TextView tvName = (TextView) labelLayout.findViewById(R.id.tv_name);
                     tvName.setText(tags.get(position));

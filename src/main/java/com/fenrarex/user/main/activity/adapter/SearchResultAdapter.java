@@ -84,7 +84,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<BaseSearchBea
             // A new TagAdapter per bind replaces any tags left from a recycled row.
             tflLabel.setAdapter(new TagAdapter<String>(tags) {
                 @Override
-                public View getView(FlowLayout parent, int position, Object s) {
+                public View getView(FlowLayout parent, int position, String s) {
                     View labelLayout = LayoutInflater.from(tflLabel.getContext()).inflate(R.layout.layout_hospital_label, tflLabel,false);
                     TextView tvName = (TextView) labelLayout.findViewById(R.id.tv_name);
                     tvName.setText(tags.get(position));

@@ -1,0 +1,51 @@
+package com.fenrarex.user;
+
+import android.os.Looper;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import server.EztStubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the job tests: the app as the manifest joins it, pointed at the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static EztStubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        // Retrofit then hands its answers to the main looper, as it does on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+        if (server == null) {
+            server = EztStubServer.start();
+        }
+        System.setProperty("ezt.server.url", server.url());
+        System.setProperty("ezt.upyun.url", server.url() + "/ezt-avatar");
+    }
+
+    /** Runs the main looper until the condition holds, waiting for answers from the server. */
+    protected static void waitUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+/*
+ * Stand-in for com.baidu.location.BDLocation from the Baidu location SDK (not served on Maven
+ * Central, needs native libraries). One location result as LocationClient reports it.
+ */
+package com.baidu.location;
+
+public class BDLocation {
+
+    /** A position found through the network. */
+    public static final int TypeNetWorkLocation = 161;
+    /** No position could be found. */
+    public static final int TypeServerError = 167;
+
+    private int locType = TypeServerError;
+    private double latitude;
+    private double longitude;
+    private String city;
+
+    public int getLocType() {
+        return locType;
+    }
+
+    public void setLocType(int locType) {
+        this.locType = locType;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+}
