@@ -6,6 +6,14 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.fenrarex.user.account.bean.UserInfo;
+import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.net.EztApi;
+import com.fenrarex.user.net.EztNetManager;
+import com.fenrarex.user.net.ResultBean;
+import com.fenrarex.user.net.body.LoginBody;
+import com.fenrarex.user.util.MD5Util;
+
 import java.util.function.BooleanSupplier;
 
 import server.EztStubServer;
@@ -28,6 +36,14 @@ public abstract class AppTest {
         }
         System.setProperty("ezt.server.url", server.url());
         System.setProperty("ezt.upyun.url", server.url() + "/ezt-avatar");
+    }
+
+    /** Logs the seeded user (13800000000 / 123456) in through the app's own login call. */
+    protected static UserInfo logIn() throws Exception {
+        ResultBean<UserInfo> result = EztNetManager.create(EztApi.class)
+                .login(new LoginBody().setUsername("13800000000").setPassword(MD5Util.getMD5String("123456")))
+                .execute().body();
+        return AccountHelper.login(result.getData());
     }
 
     /** Runs the main looper until the condition holds, waiting for answers from the server. */
