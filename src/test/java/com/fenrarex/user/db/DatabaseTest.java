@@ -12,19 +12,36 @@ import com.briteto.greendao.gen.DaoSession;
 import com.briteto.greendao.gen.GreenDaoManager;
 import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
+import com.fenrarex.user.account.activity.SettingActivity;
+import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.application.EztApplication;
 import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.main.activity.PopularDepartmentActivity;
 import com.fenrarex.user.main.activity.SearchResultActivity;
+import com.fenrarex.user.main.bean.AllRecord;
+import com.fenrarex.user.main.bean.DepartRecord;
 import com.fenrarex.user.pool.activity.DepartmentListActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DatabaseTest extends AppTest {
+
+    /** As in a fresh process: the app's static context is this test's application, the database opened anew. */
+    @Before
+    public void freshProcess() {
+        ReflectionHelpers.setStaticField(EztApplication.class, "mApplicationContext", RuntimeEnvironment.getApplication());
+        ReflectionHelpers.setStaticField(GreenDaoManager.class, "mInstance", null);
+    }
 
     private static DaoSession session() {
         return GreenDaoManager.getInstance().getNewSession();
@@ -95,6 +112,8 @@ public class DatabaseTest extends AppTest {
         search(activity, "骨科");
         search(activity, "眼科");
         search(activity, "骨科");
+        search(activity, " ");
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         Dialog dialog = openSearch(activity);
         ListView list = dialog.findViewById(R.id.listView);
         assertEquals(2, list.getCount());
@@ -103,6 +122,18 @@ public class DatabaseTest extends AppTest {
 
         dialog.findViewById(R.id.tv_clear).performClick();
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void loggingOutClearsTheSearchHistories() throws Exception {
+        logIn();
+        session().getDepartRecordDao().insert(new DepartRecord(null, "心内科"));
+        session().getAllRecordDao().insert(new AllRecord(null, "协和"));
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        activity.findViewById(R.id.tv_exit_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_alert_right).performClick();
+        assertFalse(AccountHelper.isLogin());
+        assertEquals(0, session().getDepartRecordDao().count() + session().getAllRecordDao().count());
     }
 
     private static void search(SearchResultActivity activity, String term) {
