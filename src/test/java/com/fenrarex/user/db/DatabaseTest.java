@@ -1,7 +1,10 @@
 package com.fenrarex.user.db;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -99,10 +102,16 @@ public class DatabaseTest extends AppTest {
     }
 
     @Test
-    public void homePageCachesBannersAndPopularDepartments() {
+    public void homePageCachesBannersAndPopularDepartmentsAndShowsThemOffline() {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitUntil(() -> session().getBannerPictureDao().count() == 7 && session().getPopularDepartBeanDao().count() == 8);
         assertEquals("心内科", session().getPopularDepartBeanDao().loadAll().get(0).getName());
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecyclerView home = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recycler_view);
+        // banner, 4 entries, title, the 8 cached departments, the three pictures
+        waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() == 15);
     }
 
     @Test
