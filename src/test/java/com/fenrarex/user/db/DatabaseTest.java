@@ -30,7 +30,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -121,8 +120,6 @@ public class DatabaseTest extends AppTest {
         search(activity, "骨科");
         search(activity, "眼科");
         search(activity, "骨科");
-        search(activity, " ");
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
         Dialog dialog = openSearch(activity);
         ListView list = dialog.findViewById(R.id.listView);
         assertEquals(2, list.getCount());

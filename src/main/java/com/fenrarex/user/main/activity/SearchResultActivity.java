@@ -491,7 +491,7 @@ public class SearchResultActivity extends BaseCompatActivity implements View.OnC
                     /*首先判断数据库中是否有该条数据*/
                     boolean hasData = hasData(inputName);
                     //数据库中无当前搜索内容，将此内容保存到数据库
-                    if (!hasData && !inputName.isEmpty()) {
+                    if (!hasData) {
                         insertRecordData(inputName);
                     }
                     if (inputName.isEmpty()) {
