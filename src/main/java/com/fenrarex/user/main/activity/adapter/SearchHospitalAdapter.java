@@ -68,7 +68,7 @@ public class SearchHospitalAdapter extends BaseRecyclerAdapter<SearchHospitalBea
         TextView hospitalAddress;
         TextView hospitalLevel;
         TextView hospitalType;
-        ImageView imvPicture;
+        View imvPicture;
         ImageView imvHospital;
         TextView hospitalDistance;
         TagFlowLayout tflLabel;
@@ -79,7 +79,7 @@ public class SearchHospitalAdapter extends BaseRecyclerAdapter<SearchHospitalBea
             hospitalAddress = (TextView) itemView.findViewById(R.id.tv_hospital_address);//医院地址
             hospitalLevel = (TextView) itemView.findViewById(R.id.tv_hospital_level);//医院等级
             hospitalType = (TextView) itemView.findViewById(R.id.tv_hospital_type);//医院类型
-            imvPicture = (ImageView) itemView.findViewById(R.id.imv_sanjia);
+            imvPicture = (View) itemView.findViewById(R.id.imv_sanjia);
             imvHospital = (ImageView) itemView.findViewById(R.id.imv_hospital);
             hospitalDistance = (TextView) itemView.findViewById(R.id.tv_hospital_distance);
             tflLabel = (TagFlowLayout) itemView.findViewById(R.id.tfl_label);//标签流式布局

@@ -55,7 +55,7 @@ public class HospitalListAdapter extends BaseRecyclerAdapter<HospitalListBean> {
     static class ViewHolder extends RecyclerView.ViewHolder {
 
         TextView hospitalName, hospitalAddress, hospitalLevel, hospitalType, hospitalDistance;
-        ImageView imvPicture;
+        View imvPicture;
         TagFlowLayout tflLabel;
         XCRoundRectImageView imvHospital;
 
