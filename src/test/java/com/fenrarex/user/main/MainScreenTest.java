@@ -29,10 +29,25 @@ abstract class MainScreenTest extends AppTest {
     /** The row at that position of a list, scrolled into view. */
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays out a list with its (refresh layout) parent on a 480x800 screen. */
+    static void layOut(RecyclerView list) {
+        View parent = (View) list.getParent();
+        parent.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        parent.layout(0, 0, 480, 800);
+    }
+
+    /** The next screen started, leaving out permission requests. */
+    static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** All texts shown in a view and its children. */
@@ -47,10 +62,6 @@ abstract class MainScreenTest extends AppTest {
             }
         }
         return sb.toString();
-    }
-
-    static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     static String text(Activity activity, int id) {
