@@ -10,8 +10,10 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.fenrarex.user.R;
+import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.main.activity.ForumWithJSInterfaceActivity;
 import com.fenrarex.user.main.activity.ImageShowActivity;
+import com.fenrarex.user.main.activity.MessageListActivity;
 import com.fenrarex.user.main.activity.PopularDepartmentActivity;
 import com.fenrarex.user.main.activity.SearchHptResultActivity;
 import com.fenrarex.user.main.fragment.FirstPageFragment;
@@ -43,6 +45,11 @@ public class LegacyScreensTest extends MainScreenTest {
         assertEquals("心内科", start(activity, DepartmentListActivity.class).getIntent().getStringExtra("deptName"));
         departments.performItemClick(null, 7, 7);
         start(activity, PopularDepartmentActivity.class);
+
+        // Its message icon asks no login: logged out, the appointment tab stays empty without a request.
+        AccountHelper.logout();
+        page.findViewById(R.id.rl_message).performClick();
+        assertEquals(View.VISIBLE, start(activity, MessageListActivity.class).findViewById(R.id.ll_blank).getVisibility());
 
         page.findViewById(R.id.rl_bg_search).performClick();
         EditText search = ShadowDialog.getLatestDialog().findViewById(R.id.et_search);
