@@ -51,7 +51,7 @@ public class MainActivityTest extends MainScreenTest {
         installed.versionCode = 0;
         shadowOf(pm).installPackage(installed);
         startMain();
-        waitUntil(() -> "发现新版本1.0.0".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> "发现新版本 1.0.0".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
