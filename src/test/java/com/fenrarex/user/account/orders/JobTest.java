@@ -1,0 +1,112 @@
+package com.fenrarex.user.account.orders;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenrarex.user.AppTest;
+import com.fenrarex.user.R;
+import com.fenrarex.user.account.bean.PatientListBean;
+import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.main.MainActivity;
+import com.fenrarex.user.net.EztApi;
+import com.fenrarex.user.net.EztNetManager;
+import com.fenrarex.user.net.body.AddPatientBody;
+import com.fenrarex.user.net.body.OrderMarkBody;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Shared steps of the patient and order jobs: the me tab, following started screens, and the
+ * app's own calls that make patients and orders on the stand-in server.
+ */
+abstract class JobTest extends AppTest {
+    static final String PAAS = "http://paas.service.example/paas/";
+
+    /** The app started on its me tab (the caller logs in first). */
+    static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        return main;
+    }
+
+    /** Clicks the view of that id and opens the screen it starts, which must be of that class. */
+    static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
+        from.findViewById(viewId).performClick();
+        return next(from, type);
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Every view of that type under root, in layout order. */
+    static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    static EztApi api() {
+        return EztNetManager.create(EztApi.class);
+    }
+
+    static String token() {
+        return AccountHelper.getUserInfo().getTokenVal();
+    }
+
+    static List<PatientListBean> patients() throws IOException {
+        return api().callPatientList(token()).execute().body().getData();
+    }
+
+    static int addPatient(String name, String idno, String mobile) throws IOException {
+        AddPatientBody body = new AddPatientBody().setEpName(name).setEpSex((idno.charAt(16) - '0') % 2 == 1 ? 0 : 1).setEpIdnoType("1").setEpPid(idno)
+                .setEpMobile(mobile).setEpProvince("2").setEpCity("2").setEpCounty("201").setEpHiid("").setEpPic("");
+        return api().callAddPatient(token(), body).execute().body().getData().getId();
+    }
+
+    /** Books a public pool for the patient as the booking screen does with picture and SMS code. */
+    static int book(PatientListBean patient, long poolId) throws IOException {
+        String mobile = patient.getMobile();
+        api().callPictureCode(token(), PAAS + "api/v5/captcha/getImageCode.do", mobile).execute();
+        api().callPhoneCode(token(), PAAS + "api/v5/captcha/getPhoneCode.do", server.lastImageCode(mobile), mobile, "", "504").execute();
+        OrderMarkBody body = new OrderMarkBody().setPoolId(poolId).setPatientId(patient.getId()).setIdno(patient.getIdno())
+                .setIsNeedCode("0").setCode(server.lastImageCode(mobile)).setPhoneCode(server.lastCode(mobile))
+                .setOperateUserId(AccountHelper.getUserInfo().getId()).setSourcePfId(355).setIsFirst(1).setRegMark(401);
+        return api().orderMark(token(), PAAS + "api/v5/registers/confirm.do", body).execute().body().getData().getRegisterInfo().getId();
+    }
+
+    /** Books a private duty source as the private booking screen does. */
+    static int bookPrivate(PatientListBean patient, int dutySourceId) throws IOException {
+        Map<String, String> params = new HashMap<>();
+        params.put("dutySourceId", String.valueOf(dutySourceId));
+        params.put("trueName", patient.getEpName());
+        params.put("gender", "1");
+        params.put("cardType", "1");
+        params.put("cardNumber", patient.getIdno());
+        params.put("mobile", patient.getMobile());
+        params.put("registerAccount", String.valueOf(AccountHelper.getUserInfo().getId()));
+        params.put("channelType", "4");
+        params.put("trackerType", "2");
+        return api().privateOrderMark(token(), PAAS + "hyde/order/submit.do", params).execute().body().getData().getOrderId();
+    }
+}
