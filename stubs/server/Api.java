@@ -926,13 +926,13 @@ class Api {
         }
         return o("id", i(g, "id"), "status", i(g, "status"), "statusInfo", STATUS[i(g, "status")], "registerNum", s(g, "registerNum"),
                 "regNumber", s(g, "regNumber"), "checkCode", s(g, "checkCode"),
-                "time_interval", fmt("HH:mm", l(pool, "startDate")) + "-" + fmt("HH:mm", l(pool, "endDate")), "policyNumber", null,
+                "time_interval", fmt("HH:mm", l(pool, "startDate")) + "-" + fmt("HH:mm", l(pool, "endDate")), "policyNumber", s(g, "policyNumber"),
                 "doctorId", i(doc, "id"), "doctorName", s(doc, "name"), "doctorLevelName", s(db, "levelName"), "docSex", i(doc, "sex"),
                 "hospitalId", i(h, "id"), "hospitalName", s(h, "name"), "hospitalLevelName", s(h, "levelCn"),
                 "hospitalAddress", s(h, "address"), "deptId", i(dept, "id"), "deptName", s(dept, "name"), "patientName", patientName,
                 "patientMobile", s(g, "patientMobile"), "epPid", s(g, "epPid"), "yyTime", l(pool, "startDate"),
                 "beginTime", l(pool, "startDate"), "endTime", l(pool, "endDate"), "createTime", l(g, "createTime"),
-                "registerFee", s(g, "registerFee"), "insurancePermission", 0, "insuranceCost", "0", "coverageLimits", "0",
+                "registerFee", s(g, "registerFee"), "insurancePermission", 0, "insuranceCost", s(g, "insuranceCost", "0"), "coverageLimits", s(g, "coverageLimits", "0"),
                 "hisPreNumber", s(g, "hisPreNumber"), "rrDate", day(l(pool, "startDate")));
     }
 

@@ -107,6 +107,19 @@ public class EztStubServer {
         }
     }
 
+    /** Stands for the insurer's notice after a purchase on its own page: the register gets a policy. */
+    public void insure(int registerId, String policyNumber, int cost, int coverage) {
+        synchronized (store) {
+            for (JsonObject g : store.registers) {
+                if (Store.i(g, "id") == registerId) {
+                    g.addProperty("policyNumber", policyNumber);
+                    g.addProperty("insuranceCost", String.valueOf(cost));
+                    g.addProperty("coverageLimits", String.valueOf(coverage));
+                }
+            }
+        }
+    }
+
     public static void main(String[] args) throws Exception {
         EztStubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[stub] seeded user 13800000000 / 123456; stop with Ctrl-C");

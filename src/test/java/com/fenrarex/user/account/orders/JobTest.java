@@ -3,7 +3,9 @@ package com.fenrarex.user.account.orders;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
@@ -64,6 +66,21 @@ abstract class JobTest extends AppTest {
             }
         }
         return found;
+    }
+
+    static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The row at that adapter position once the list has laid it out. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     static EztApi api() {

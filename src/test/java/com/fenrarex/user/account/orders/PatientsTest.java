@@ -49,14 +49,6 @@ public class PatientsTest extends JobTest {
         return rows;
     }
 
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Picks province, city and county in the region wheels and submits. */
     private static void pickRegion(Activity screen, int province, int city, int county) {
         waitUntil(() -> AccountHelper.getCacheAllProvinceList() != null);
