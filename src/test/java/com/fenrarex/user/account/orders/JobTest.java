@@ -2,8 +2,8 @@ package com.fenrarex.user.account.orders;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -28,10 +28,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Shared steps of the patient and order jobs: the me tab, following started screens, and the
- * app's own calls that make patients and orders on the stand-in server.
- */
+/** Shared steps: the me tab, the screens a click starts, and the app's own calls that make patients and orders. */
 abstract class JobTest extends AppTest {
     static final String PAAS = "http://paas.service.example/paas/";
 
@@ -54,16 +51,11 @@ abstract class JobTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Every view of that type under root, in layout order. */
     static <T extends View> List<T> views(View root, Class<T> type) {
         List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) {
-            found.add(type.cast(root));
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-            }
+        if (type.isInstance(root)) found.add(type.cast(root));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
         }
         return found;
     }
@@ -95,10 +87,9 @@ abstract class JobTest extends AppTest {
         return api().callPatientList(token()).execute().body().getData();
     }
 
-    static int addPatient(String name, String idno, String mobile) throws IOException {
-        AddPatientBody body = new AddPatientBody().setEpName(name).setEpSex((idno.charAt(16) - '0') % 2 == 1 ? 0 : 1).setEpIdnoType("1").setEpPid(idno)
-                .setEpMobile(mobile).setEpProvince("2").setEpCity("2").setEpCounty("201").setEpHiid("").setEpPic("");
-        return api().callAddPatient(token(), body).execute().body().getData().getId();
+    static void addPatient(String name, String idno, String mobile) throws IOException {
+        api().callAddPatient(token(), new AddPatientBody().setEpName(name).setEpSex((idno.charAt(16) - '0') % 2 == 1 ? 0 : 1)
+                .setEpIdnoType("1").setEpPid(idno).setEpMobile(mobile).setEpProvince("2").setEpCity("2").setEpCounty("201")).execute();
     }
 
     /** Books a public pool for the patient as the booking screen does with picture and SMS code. */
@@ -115,15 +106,10 @@ abstract class JobTest extends AppTest {
     /** Books a private duty source as the private booking screen does. */
     static int bookPrivate(PatientListBean patient, int dutySourceId) throws IOException {
         Map<String, String> params = new HashMap<>();
-        params.put("dutySourceId", String.valueOf(dutySourceId));
-        params.put("trueName", patient.getEpName());
-        params.put("gender", "1");
-        params.put("cardType", "1");
-        params.put("cardNumber", patient.getIdno());
-        params.put("mobile", patient.getMobile());
-        params.put("registerAccount", String.valueOf(AccountHelper.getUserInfo().getId()));
-        params.put("channelType", "4");
-        params.put("trackerType", "2");
+        String[] form = {"dutySourceId", String.valueOf(dutySourceId), "trueName", patient.getEpName(), "gender", "1", "cardType", "1",
+                "cardNumber", patient.getIdno(), "mobile", patient.getMobile(), "channelType", "4", "trackerType", "2",
+                "registerAccount", String.valueOf(AccountHelper.getUserInfo().getId())};
+        for (int i = 0; i < form.length; i += 2) params.put(form[i], form[i + 1]);
         return api().privateOrderMark(token(), PAAS + "hyde/order/submit.do", params).execute().body().getData().getOrderId();
     }
 }

@@ -60,13 +60,10 @@ public class NewRegisterOrderTest extends JobTest {
         return next(main, NewRegisterOrderActivity.class);
     }
 
-    private static RecyclerView list(NewRegisterOrderActivity orders, Class<? extends Fragment> tab) {
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return f.getView().findViewById(R.id.recycler);
-            }
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
+    /** The view of the tab showing that fragment. */
+    private static View tab(NewRegisterOrderActivity orders, Class<? extends Fragment> type) {
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError("no tab " + type.getSimpleName());
     }
 
     @Test
@@ -76,7 +73,7 @@ public class NewRegisterOrderTest extends JobTest {
         TabLayout tabs = empty.findViewById(R.id.tl_title);
         assertEquals("医指通订单", tabs.getTabAt(0).getText());
         assertEquals("Q医订单", tabs.getTabAt(1).getText());
-        View blank = ((View) list(empty, EztOrderListFragment.class).getParent().getParent()).findViewById(R.id.ll_blank);
+        View blank = tab(empty, EztOrderListFragment.class).findViewById(R.id.ll_blank);
         waitUntil(() -> blank.getVisibility() == View.VISIBLE);
 
         // an own order, and a partner order after logging in to the partner
@@ -90,13 +87,13 @@ public class NewRegisterOrderTest extends JobTest {
         bookPartner();
 
         NewRegisterOrderActivity orders = orders();
-        RecyclerView own = list(orders, EztOrderListFragment.class);
+        RecyclerView own = tab(orders, EztOrderListFragment.class).findViewById(R.id.recycler);
         waitUntil(() -> own.getAdapter().getItemCount() == 2); // the order and the "no more" footer
         assertEquals("挂号确认", text(row(own, 0), R.id.tv_status));
 
         tabs = orders.findViewById(R.id.tl_title);
         tabs.getTabAt(1).select();
-        RecyclerView partner = list(orders, QYiOrderListFragment.class);
+        RecyclerView partner = tab(orders, QYiOrderListFragment.class).findViewById(R.id.recycler);
         waitUntil(() -> partner.getAdapter().getItemCount() == 2);
         View row = row(partner, 0);
         assertEquals("待取号", text(row, R.id.tv_status));

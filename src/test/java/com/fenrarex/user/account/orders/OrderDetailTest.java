@@ -64,11 +64,9 @@ public class OrderDetailTest extends JobTest {
         OrderDetailActivity detail = openOrder(book(holder, 1));
         waitUntil(() -> "挂号确认".equals(text(detail, R.id.tv_order_status)));
         assertEquals(slots - 1, (int) server.remainingSlots(1));
-        assertEquals("张三", text(detail, R.id.tv_treatment_people));
-        assertEquals("王建国", text(detail, R.id.tv_doctor_name));
-        assertEquals("天津市第一中心医院", text(detail, R.id.tv_hospital_name));
-        assertEquals("08:00-12:00", text(detail, R.id.tv_visit_time));
-        assertEquals("¥ 50.00", text(detail, R.id.tv_appointment_free));
+        assertEquals("张三 王建国 天津市第一中心医院 08:00-12:00 ¥ 50.00", text(detail, R.id.tv_treatment_people) + " "
+                + text(detail, R.id.tv_doctor_name) + " " + text(detail, R.id.tv_hospital_name) + " "
+                + text(detail, R.id.tv_visit_time) + " " + text(detail, R.id.tv_appointment_free));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_take_pwd).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.rl_insurance_detail).getVisibility());
 
@@ -99,9 +97,8 @@ public class OrderDetailTest extends JobTest {
         int orderId = bookPrivate(holder, 9005);
         OrderDetailActivity detail = openOrder(orderId);
         waitUntil(() -> "待就诊".equals(text(detail, R.id.tv_order_status)));
-        assertEquals("何医生", text(detail, R.id.tv_doctor_name));
-        assertEquals("张三", text(detail, R.id.tv_treatment_people));
-        assertEquals("¥ 150.00", text(detail, R.id.tv_appointment_free));
+        assertEquals("何医生 张三 ¥ 150.00", text(detail, R.id.tv_doctor_name) + " " + text(detail, R.id.tv_treatment_people)
+                + " " + text(detail, R.id.tv_appointment_free));
         cancel(detail);
         waitUntil(detail::isFinishing);
         assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
@@ -116,14 +113,10 @@ public class OrderDetailTest extends JobTest {
         OrderDetailActivity detail = openOrder(id);
         waitUntil(() -> detail.findViewById(R.id.rl_insurance_detail).getVisibility() == View.VISIBLE);
         InsuranceDetailActivity insurance = open(detail, R.id.rl_insurance_detail, InsuranceDetailActivity.class);
-        assertEquals("P20180001", text(insurance, R.id.tv_order_num));
-        assertEquals("¥ 3.00", text(insurance, R.id.tv_insurance_cost));
-        assertEquals("¥ 10000.00", text(insurance, R.id.tv_insurance_amount));
-        assertEquals("张三", text(insurance, R.id.tv_policy_holder));
-        assertEquals("120101199001011234", text(insurance, R.id.tv_id_num));
-        assertEquals("13800000000", text(insurance, R.id.tv_mobile));
-        assertEquals("北京协和医院", text(insurance, R.id.tv_hospital));
-        assertEquals("黄华", text(insurance, R.id.tv_doctor));
+        int[] shown = {R.id.tv_order_num, R.id.tv_insurance_cost, R.id.tv_insurance_amount, R.id.tv_policy_holder, R.id.tv_id_num,
+                R.id.tv_mobile, R.id.tv_hospital, R.id.tv_doctor};
+        String[] expected = {"P20180001", "¥ 3.00", "¥ 10000.00", "张三", "120101199001011234", "13800000000", "北京协和医院", "黄华"};
+        for (int i = 0; i < shown.length; i++) assertEquals(expected[i], text(insurance, shown[i]));
     }
 
     @Test

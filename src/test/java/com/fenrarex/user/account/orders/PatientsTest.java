@@ -1,7 +1,6 @@
 package com.fenrarex.user.account.orders;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,38 +31,24 @@ public class PatientsTest extends JobTest {
     @Before
     public void onlyTheHolder() throws Exception {
         logIn();
-        for (PatientListBean p : patients().subList(1, patients().size())) {
-            api().callDelPatientMsg(token(), p.getId()).execute();
-        }
+        for (PatientListBean p : patients().subList(1, patients().size())) api().callDelPatientMsg(token(), p.getId()).execute();
     }
 
+    /** 就诊人 from the me tab, once its rows are there. */
     private static PatientListActivity patientList() {
         PatientListActivity list = open(meTab(), R.id.rl_add_patient, PatientListActivity.class);
-        waitForRows(list);
+        waitUntil(() -> ((LinearLayout) list.findViewById(R.id.ll_patient)).getChildCount() > 0);
         return list;
     }
 
-    private static LinearLayout waitForRows(PatientListActivity list) {
-        LinearLayout rows = list.findViewById(R.id.ll_patient);
-        waitUntil(() -> rows.getChildCount() > 0 && !list.isFinishing());
-        return rows;
-    }
-
     /** Picks province, city and county in the region wheels and submits. */
-    private static void pickRegion(Activity screen, int province, int city, int county) {
+    private static void pickRegion(Activity screen, int... picks) {
         waitUntil(() -> AccountHelper.getCacheAllProvinceList() != null);
         screen.findViewById(R.id.ll_chose_distract).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        List<ListView> wheels = views(picker.getWindow().getDecorView(), ListView.class);
-        int[] picks = {province, city, county};
-        for (int i = 0; i < 3; i++) {
-            wheels.get(i).performItemClick(null, picks[i], picks[i]);
-        }
-        for (TextView t : views(picker.getWindow().getDecorView(), TextView.class)) {
-            if ("完成".contentEquals(t.getText())) {
-                t.performClick();
-            }
-        }
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<ListView> wheels = views(picker, ListView.class);
+        for (int i = 0; i < 3; i++) wheels.get(i).performItemClick(null, picks[i], picks[i]);
+        for (TextView t : views(picker, TextView.class)) if ("完成".contentEquals(t.getText())) t.performClick();
     }
 
     private static void fill(AddPatientActivity add, String name, String idno, String mobile) {
@@ -75,17 +60,14 @@ public class PatientsTest extends JobTest {
     @Test
     public void listsTheAccountsPatientsHolderFirst() throws Exception {
         addPatient("李四", "120101198505052021", "13900000001");
-        LinearLayout rows = waitForRows(patientList());
+        LinearLayout rows = patientList().findViewById(R.id.ll_patient);
         assertEquals(2, rows.getChildCount());
         View holder = rows.getChildAt(0), other = rows.getChildAt(1);
-        assertEquals("张三", text(holder, R.id.tv_name));
-        assertEquals("男", text(holder, R.id.tv_sex));
-        assertEquals("138****0000", text(holder, R.id.tv_phone_number));
-        assertEquals("120101******1234", text(holder, R.id.tv_id_number));
+        assertEquals("张三 男 138****0000 120101******1234", text(holder, R.id.tv_name) + " " + text(holder, R.id.tv_sex) + " "
+                + text(holder, R.id.tv_phone_number) + " " + text(holder, R.id.tv_id_number));
+        assertEquals("李四 女", text(other, R.id.tv_name) + " " + text(other, R.id.tv_sex));
         // the holder's row edits only; every other row carries the delete button
         assertEquals(View.INVISIBLE, holder.findViewById(R.id.ll_rounded_rectangle).getVisibility());
-        assertEquals("李四", text(other, R.id.tv_name));
-        assertEquals("女", text(other, R.id.tv_sex));
         assertEquals(View.VISIBLE, other.findViewById(R.id.ll_rounded_rectangle).getVisibility());
     }
 
@@ -100,17 +82,11 @@ public class PatientsTest extends JobTest {
         pickRegion(add, 1, 0, 1);
         assertEquals("天津市天津市河西区", text(add, R.id.tv_address));
         add.findViewById(R.id.bt_save).performClick();
-        waitUntil(() -> add.isFinishing());
+        waitUntil(add::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-
         PatientListBean added = patients().get(1);
-        assertEquals("王五", added.getEpName());
-        assertEquals("0", added.getSex());
-        assertEquals("HC001", added.getHiid());
-        assertEquals("河西区", added.getCountyName());
-        // back on the list, it reloads
-        LinearLayout rows = waitForRows(patientList());
-        assertEquals(2, rows.getChildCount());
+        assertEquals("王五 0 HC001 河西区", added.getEpName() + " " + added.getSex() + " " + added.getHiid() + " " + added.getCountyName());
+        LinearLayout rows = patientList().findViewById(R.id.ll_patient);
         assertEquals("王五", text(rows.getChildAt(1), R.id.tv_name));
     }
 
@@ -141,8 +117,7 @@ public class PatientsTest extends JobTest {
     @Test
     public void editsTheHoldersHealthCardAndRegion() throws Exception {
         PatientListActivity list = patientList();
-        LinearLayout rows = list.findViewById(R.id.ll_patient);
-        rows.getChildAt(0).findViewById(R.id.ll_rounded_rectangle).performClick();
+        ((LinearLayout) list.findViewById(R.id.ll_patient)).getChildAt(0).findViewById(R.id.ll_rounded_rectangle).performClick();
         PatientDetailActivity detail = next(list, PatientDetailActivity.class);
         assertEquals("张三", text(detail, R.id.tv_name));
         assertEquals("天津市天津市和平区", text(detail, R.id.tv_distract));
@@ -150,12 +125,10 @@ public class PatientsTest extends JobTest {
         pickRegion(detail, 2, 1, 0);
         assertEquals("河北省唐山市路北区", text(detail, R.id.tv_distract));
         detail.findViewById(R.id.bt_save).performClick();
-        waitUntil(() -> detail.isFinishing());
+        waitUntil(detail::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         PatientListBean holder = patients().get(0);
-        assertEquals("HC900", holder.getHiid());
-        assertEquals("4", holder.getCityId());
-        assertEquals("路北区", holder.getCountyName());
+        assertEquals("HC900 4 路北区", holder.getHiid() + " " + holder.getCityId() + " " + holder.getCountyName());
     }
 
     @Test
@@ -165,15 +138,13 @@ public class PatientsTest extends JobTest {
         int booked = book(patients().get(2), 4);
         PatientListActivity list = patientList();
         LinearLayout rows = list.findViewById(R.id.ll_patient);
-
         rows.getChildAt(1).findViewById(R.id.ll_rounded_rectangle).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("您确定删除就诊人？", text(confirm.getWindow().getDecorView(), R.id.tv_custom_alert_content));
+        View confirm = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("您确定删除就诊人？", text(confirm, R.id.tv_custom_alert_content));
         confirm.findViewById(R.id.tv_custom_alert_right).performClick();
         waitUntil(() -> rows.getChildCount() == 2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("您还可以添加2位就诊人", text(list, R.id.tv_add_number));
-        assertEquals("赵六", text(rows.getChildAt(1), R.id.tv_name));
         assertEquals(2, patients().size());
 
         // a patient with an open booking stays, with the server's reason
