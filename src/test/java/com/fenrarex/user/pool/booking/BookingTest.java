@@ -1,0 +1,116 @@
+package com.fenrarex.user.pool.booking;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fenrarex.user.AppTest;
+import com.fenrarex.user.R;
+import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.net.EztApi;
+import com.fenrarex.user.net.EztNetManager;
+import com.fenrarex.user.pool.activity.PoolDetailActivity;
+import com.fenrarex.user.pool.bean.DoctorListBean;
+import com.fenrarex.user.widget.Schedule;
+import com.fenrarex.user.widget.ScheduleView;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the booking tests: the doctor page, its schedule cells, sheets and started screens. */
+abstract class BookingTest extends AppTest {
+
+    /** Logs in and waits until the patients are cached, as the app does after its login. */
+    static void logInWithPatients() throws Exception {
+        logIn();
+        waitUntil(() -> AccountHelper.getCachePatients() != null);
+    }
+
+    /**
+     * The doctor page as the doctor list (DoctorListActivity) opens it: PoolDetailActivity with the
+     * list's bean under ARGS_DOCTOR; waits for the schedule.
+     */
+    static PoolDetailActivity openDoctor(int deptId, int docId) throws Exception {
+        List<DoctorListBean> doctors = EztNetManager.create(EztApi.class).callDoctorList(
+                "http://paas.service.example/paas/api/v5/doctors.do", 0, deptId, 1, 10, null, null, 0, 0).execute().body().getData();
+        DoctorListBean doctor = null;
+        for (DoctorListBean d : doctors) if (d.getDocId() == docId) doctor = d;
+        Intent intent = new Intent().putExtra(PoolDetailActivity.ARGS_DOCTOR, doctor);
+        PoolDetailActivity activity = Robolectric.buildActivity(PoolDetailActivity.class, intent).setup().get();
+        final ViewPager pager = activity.findViewById(R.id.date_view_pager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0);
+        return activity;
+    }
+
+    /** Taps the schedule cell of the day `days` from today (am 0 morning, 1 afternoon) on the first page. */
+    @SuppressWarnings("unchecked")
+    static void tapCell(PoolDetailActivity activity, int days, int am) throws Exception {
+        ViewPager pager = activity.findViewById(R.id.date_view_pager);
+        ScheduleView view = ((View) pager.getChildAt(0)).findViewById(R.id.schedule);
+        Field f = ScheduleView.class.getDeclaredField("mSchedules");
+        f.setAccessible(true);
+        List<Schedule> schedules = (List<Schedule>) f.get(view);
+        String date = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(System.currentTimeMillis() + days * 86400000L);
+        int column = -1;
+        for (int i = 0; i < schedules.size(); i++) if (schedules.get(i).getDate().equals(date)) column = i;
+        float x = view.getWidth() / 8f * (column + 1.5f), y = view.getHeight() / 3f * (am + 1.5f);
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The bottom sheet of that class shown by the activity, with its view. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T sheet(FragmentActivity activity, Class<T> type) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+        assertNotNull(type.getSimpleName() + " not shown", f);
+        return (T) f;
+    }
+
+    static View click(View root, int id) {
+        View v = root.findViewById(id);
+        v.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return v;
+    }
+
+    /** Clicks the n-th child row of a container. */
+    static void clickRow(View root, int containerId, int n) {
+        ((ViewGroup) root.findViewById(containerId)).getChildAt(n).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the activity started, checked for its class and created. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Types a code on the SMS sheet's own keypad (GetMsgCodeBottomSheet). */
+    static void typeCode(View sheetView, String code) throws Exception {
+        KeyboardView keyboard = sheetView.findViewById(R.id.keyboard_view);
+        Method m = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        m.setAccessible(true);
+        KeyboardView.OnKeyboardActionListener listener = (KeyboardView.OnKeyboardActionListener) m.invoke(keyboard);
+        for (char c : code.toCharArray()) listener.onKey(c, null);
+    }
+}
