@@ -19,12 +19,31 @@ import com.fenrarex.user.pool.sheet.PatientPayWayBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientStatusBottomSheet;
 import com.fenrarex.user.pool.sheet.PoolBottomSheet;
 
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.fenrarex.user.account.activity.AccountActivity;
+import com.fenrarex.user.account.activity.PersonMessageActivity;
+import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.main.activity.ForumActivity;
+import com.fenrarex.user.net.EztApi;
+import com.fenrarex.user.net.EztNetManager;
+import com.fenrarex.user.net.body.CaptchaBody;
+import com.fenrarex.user.net.body.RegisterBody;
+import com.fenrarex.user.util.MD5Util;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +86,19 @@ public class NormalBookingTest extends BookingTest {
         waitUntil(() -> !order.mLoading.isShowing());
     }
 
+    /** Patient (first row), first visit, self-pay, picture code; then 预约. */
+    private static void fillAndSubmit(OrderMarkActivity order) throws Exception {
+        View root = order.getWindow().getDecorView();
+        pickPatient(order, 0);
+        click(root, R.id.lay_show_order_status);
+        click(sheet(order, PatientStatusBottomSheet.class).getView(), R.id.tv_first_status);
+        click(root, R.id.lay_show_order_way);
+        pickListItem((ListView) sheet(order, PatientPayWayBottomSheet.class).getView().findViewById(R.id.lv_payway), 0);
+        click(root, R.id.tv_get_picture_code);
+        ((EditText) root.findViewById(R.id.edt_picture_code)).setText(imageCode());
+        submit(order);
+    }
+
     @Test
     public void booksANormalSlot() throws Exception {
         logInWithPatients();
@@ -105,5 +137,101 @@ public class NormalBookingTest extends BookingTest {
         RegisterOrderActivity records = next(finish, RegisterOrderActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void refusesAMissingPatientAWrongCodeAndAGoneSlot() throws Exception {
+        logInWithPatients();
+        long poolId = 6; // 李敏 (3002), in 5 days, morning: the last slot
+        PoolDetailActivity doctor = openDoctor(5041, 3002);
+        OrderMarkActivity[] orders = new OrderMarkActivity[2];
+        for (int n = 0; n < 2; n++) {
+            tapCell(doctor, 5, 0);
+            clickRow(sheet(doctor, PoolBottomSheet.class).getView(), R.id.lay_flow_time_interval, 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            OrderMarkActivity order = orders[n] = next(doctor, OrderMarkActivity.class);
+            waitUntil(() -> !order.mLoading.isShowing());
+        }
+        submit(orders[0]);
+        assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
+
+        fillAndSubmit(orders[1]);
+        typeCode(sheet(orders[1], GetMsgCodeBottomSheet.class).getView(), "000000");
+        waitUntil(() -> !orders[1].mLoading.isShowing());
+        assertEquals("短信验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sigle_button_content)).getText());
+        assertEquals(1, (int) server.remainingSlots(poolId));
+        submit(orders[1]); // the sheet comes back for the code already sent
+        typeCode(sheet(orders[1], GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
+        waitUntil(orders[1]::isFinishing);
+        assertEquals(0, (int) server.remainingSlots(poolId));
+
+        fillAndSubmit(orders[0]);
+        typeCode(sheet(orders[0], GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
+        waitUntil(() -> !orders[0].mLoading.isShowing());
+        assertEquals("该时段已约满", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sigle_button_content)).getText());
+        assertFalse(orders[0].isFinishing());
+    }
+
+    @Test
+    public void pictureCodeRuleSendsTheCodeToThePatientsPhone() throws Exception {
+        logInWithPatients();
+        OrderMarkActivity order = orderScreen(5061, 3008, 1, 1); // 天津市眼科医院: rule 9
+        View root = order.getWindow().getDecorView();
+        pickPatient(order, 0);
+        click(root, R.id.lay_show_order_status);
+        click(sheet(order, PatientStatusBottomSheet.class).getView(), R.id.tv_first_status);
+        click(root, R.id.lay_show_order_way);
+        pickListItem((ListView) sheet(order, PatientPayWayBottomSheet.class).getView().findViewById(R.id.lv_payway), 0);
+        ImageView image = root.findViewById(R.id.imv_picture_code);
+        Drawable placeholder = image.getDrawable();
+        click(root, R.id.tv_get_picture_code);
+        waitUntil(() -> image.getDrawable() != placeholder); // the Base64 image from getImageCode.do
+        ((EditText) root.findViewById(R.id.edt_picture_code)).setText(server.lastImageCode(PHONE));
+        submit(order);
+        typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
+        waitUntil(order::isFinishing);
+        next(order, OrderFinishActivity.class);
+    }
+
+    @Test
+    public void beforeBookingLoginAndOwnProfileAreAsked() throws Exception {
+        AccountHelper.logout();
+        PoolDetailActivity doctor = openDoctor(5041, 3001);
+        tapCell(doctor, 1, 0);
+        next(doctor, AccountActivity.class);
+
+        String mobile = "13900000001";
+        new URL(server.url() + "/mc/api/v5/randomCode/imageCode.do?mobile=" + mobile).openStream().close();
+        EztApi api = EztNetManager.create(EztApi.class);
+        api.callCaptcha(new CaptchaBody().setMobile(mobile).setImageCode(server.lastImageCode(mobile)).setType(1)).execute();
+        AccountHelper.login(api.register(new RegisterBody().setMobile(mobile).setPassword(MD5Util.getMD5String("123456"))
+                .setVcode(server.lastCode(mobile))).execute().body().getData());
+        tapCell(doctor, 1, 0);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals("马上完善个人信息", ((TextView) prompt.findViewById(R.id.tv_custom_alert_content)).getText());
+        prompt.findViewById(R.id.tv_custom_alert_right).performClick();
+        next(doctor, PersonMessageActivity.class);
+    }
+
+    @Test
+    public void afterBookingInsuranceAndRedPacketOpenTheirPages() throws Exception {
+        logInWithPatients();
+        OrderMarkActivity order = orderScreen(6011, 3012, 2, 0);
+        fillAndSubmit(order);
+        typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
+        waitUntil(order::isFinishing);
+        OrderFinishActivity finish = next(order, OrderFinishActivity.class);
+        waitUntil(() -> !finish.mLoading.isShowing());
+        View root = finish.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.rl_red_picket).getVisibility());
+        click(root, R.id.imv_packet);
+        Intent packet = shadowOf(finish).getNextStartedActivity();
+        assertEquals(ForumActivity.class.getName(), packet.getComponent().getClassName());
+        assertTrue(packet.getStringExtra("url").endsWith("token=" + AccountHelper.getUserInfo().getTokenVal()));
+        click(root, R.id.tv_buy);
+        Intent insurance = shadowOf(finish).getNextStartedActivity();
+        assertEquals(3, insurance.getIntExtra("type", 0));
+        assertTrue(insurance.getStringExtra("url").contains("idCard=120101199001011234&phoneNum=" + PHONE));
+        Robolectric.buildActivity(ForumActivity.class, insurance).setup();
     }
 }
