@@ -1,0 +1,121 @@
+package com.fenrarex.user.pool.booking;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.fenrarex.user.R;
+import com.fenrarex.user.account.activity.AddPatientActivity;
+import com.fenrarex.user.pool.activity.ChildrenInformationActivity;
+import com.fenrarex.user.pool.activity.NationActivity;
+import com.fenrarex.user.pool.activity.NationalityActivity;
+import com.fenrarex.user.pool.activity.OrderMarkActivity;
+import com.fenrarex.user.pool.activity.PoolDetailActivity;
+import com.fenrarex.user.pool.bean.pool.NationBean;
+import com.fenrarex.user.pool.bean.pool.NationalityBean;
+import com.fenrarex.user.pool.sheet.PatientBottomSheet;
+import com.fenrarex.user.pool.sheet.PoolBottomSheet;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChildArchiveTest extends BookingTest {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void views(View v, Class<?> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    /** Types into a field; the field takes the focus (Robolectric's activity reports it only when told). */
+    private static void type(Activity screen, int id, String text) {
+        EditText edit = screen.findViewById(id);
+        edit.requestFocus();
+        shadowOf(screen).setCurrentFocus(edit);
+        edit.setText(text);
+    }
+
+    /** Picks from a list screen (NationalityActivity, NationActivity) and returns what it showed. */
+    private static String pickFromList(Activity screen, int position) {
+        ListView list = screen.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getCount() > 0);
+        list.performItemClick(null, position, position);
+        assertTrue(screen.isFinishing());
+        Object item = list.getAdapter().getItem(position);
+        return item instanceof NationBean ? ((NationBean) item).getEd_value_showCn() : ((NationalityBean) item).getCountry();
+    }
+
+    @Test
+    public void childArchiveIsCompletedDuringBooking() throws Exception {
+        logInWithPatients();
+        PoolDetailActivity doctor = openDoctor(5051, 3006); // 天津市儿童医院: rules 4 (child archive) and 10 (guardian)
+        tapCell(doctor, 1, 0);
+        clickRow(sheet(doctor, PoolBottomSheet.class).getView(), R.id.lay_flow_time_interval, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        OrderMarkActivity order = next(doctor, OrderMarkActivity.class);
+        waitUntil(() -> !order.mLoading.isShowing());
+        View root = order.getWindow().getDecorView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.lay_show_order_son).getVisibility());
+
+        // a child patient, added from the patient sheet
+        click(root, R.id.lay_show_order_person);
+        click(sheet(order, PatientBottomSheet.class).getView(), R.id.lay_add_patient);
+        AddPatientActivity add = next(order, AddPatientActivity.class);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("张小宝");
+        ((EditText) add.findViewById(R.id.edt_id_number)).setText("120101201506011234");
+        ((EditText) add.findViewById(R.id.edt_phone_number)).setText("13800000000");
+        click(add.getWindow().getDecorView(), R.id.bt_save);
+        waitUntil(add::isFinishing);
+        assertEquals("张小宝", text(root, R.id.tv_order_person));
+        assertEquals("未完善", text(root, R.id.tv_order_son));
+
+        click(root, R.id.lay_show_order_son);
+        ChildrenInformationActivity child = next(order, ChildrenInformationActivity.class);
+        waitUntil(() -> !child.mLoading.isShowing());
+        View form = child.getWindow().getDecorView();
+        click(form, R.id.rl_chose_national_domicile);
+        assertEquals(pickFromList(next(child, NationalityActivity.class), 0), text(form, R.id.tv_nationality));
+        click(form, R.id.rl_chose_nation);
+        assertEquals(pickFromList(next(child, NationActivity.class), 0), text(form, R.id.tv_nation));
+
+        type(child, R.id.edt_contact_name, "张三");
+        type(child, R.id.edt_contact_id_number, "120101198505053219");
+        type(child, R.id.edt_family_address, "南京路1号"); // the typing leaves the focus the row pickers hide the keyboard of
+        click(form, R.id.ll_chose_address);
+        Dialog wheels = ShadowDialog.getLatestDialog();
+        List<View> lists = new ArrayList<>();
+        views(wheels.getWindow().getDecorView(), ListView.class, lists);
+        ((ListView) lists.get(0)).performItemClick(null, 1, 1); // 天津市, then its first city and county
+        List<View> texts = new ArrayList<>();
+        views(wheels.getWindow().getDecorView(), TextView.class, texts);
+        for (View t : texts) if ("完成".equals(((TextView) t).getText().toString())) t.performClick();
+        assertEquals("天津市天津市和平区", text(form, R.id.tv_address));
+        click(form, R.id.rl_chose_chose_relationship);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_item_one).performClick();
+        click(form, R.id.tv_save);
+        waitUntil(child::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已完善", text(root, R.id.tv_order_son));
+        assertEquals(1, order.getPatientListBean().getChildrenInfo().getRelationship());
+    }
+}
