@@ -14,11 +14,11 @@ import android.view.ViewGroup;
 import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
 import com.fenrarex.user.pool.activity.PoolDetailActivity;
 import com.fenrarex.user.pool.bean.DoctorListBean;
-import com.fenrarex.user.widget.Schedule;
 import com.fenrarex.user.widget.ScheduleView;
 
 import org.robolectric.Robolectric;
@@ -42,11 +42,19 @@ abstract class BookingTest extends AppTest {
         waitUntil(() -> AccountHelper.getCachePatients() != null);
     }
 
+    /** The app's start: the main screen, whose home page caches the regions the patient screens read. */
+    static MainActivity startApp() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> AccountHelper.getCacheAllProvinceList() != null);
+        return main;
+    }
+
     /**
-     * The doctor page as the doctor list (DoctorListActivity) opens it: PoolDetailActivity with the
+     * After the app's start, the doctor page as the doctor list (DoctorListActivity) opens it: PoolDetailActivity with the
      * list's bean under ARGS_DOCTOR; waits for the schedule.
      */
     static PoolDetailActivity openDoctor(int deptId, int docId) throws Exception {
+        startApp();
         List<DoctorListBean> doctors = EztNetManager.create(EztApi.class).callDoctorList(
                 "http://paas.service.example/paas/api/v5/doctors.do", 0, deptId, 1, 10, null, null, 0, 0).execute().body().getData();
         DoctorListBean doctor = null;
@@ -58,18 +66,24 @@ abstract class BookingTest extends AppTest {
         return activity;
     }
 
-    /** Taps the schedule cell of the day `days` from today (am 0 morning, 1 afternoon) on the first page. */
-    @SuppressWarnings("unchecked")
-    static void tapCell(PoolDetailActivity activity, int days, int am) throws Exception {
+    /**
+     * Taps the cell of the day `days` from today on the first schedule page: row 0 morning, 1 afternoon,
+     * 2 night (ScheduleView: 3 rows with the date row, PrivateScheduleView: 4).
+     */
+    static void tapCell(Activity activity, int days, int row) throws Exception {
         ViewPager pager = activity.findViewById(R.id.date_view_pager);
-        ScheduleView view = ((View) pager.getChildAt(0)).findViewById(R.id.schedule);
-        Field f = ScheduleView.class.getDeclaredField("mSchedules");
+        View view = ((View) pager.getChildAt(0)).findViewById(R.id.schedule);
+        Field f = view.getClass().getDeclaredField("mSchedules");
         f.setAccessible(true);
-        List<Schedule> schedules = (List<Schedule>) f.get(view);
-        String date = new SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(System.currentTimeMillis() + days * 86400000L);
+        List<?> schedules = (List<?>) f.get(view);
+        String date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(System.currentTimeMillis() + days * 86400000L);
         int column = -1;
-        for (int i = 0; i < schedules.size(); i++) if (schedules.get(i).getDate().equals(date)) column = i;
-        float x = view.getWidth() / 8f * (column + 1.5f), y = view.getHeight() / 3f * (am + 1.5f);
+        for (int i = 0; i < schedules.size(); i++) {
+            Object day = schedules.get(i).getClass().getMethod("getDate").invoke(schedules.get(i));
+            if (String.valueOf(day).replaceAll("\\D", "").endsWith(date.substring(8 - String.valueOf(day).replaceAll("\\D", "").length()))) column = i;
+        }
+        int rows = view instanceof ScheduleView ? 3 : 4;
+        float x = view.getWidth() / 8f * (column + 1.5f), y = view.getHeight() / (float) rows * (row + 1.5f);
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
