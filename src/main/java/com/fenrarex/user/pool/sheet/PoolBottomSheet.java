@@ -213,6 +213,9 @@ public class PoolBottomSheet extends BottomSheetView {
                         // the shared application bean before that screen starts.
                         if (doctorPool.getPoolId() == 0L) {
                             EztApplication.qYiDutySourceBean.setPeriodId(doctorPool.getId());
+                            EztApplication.qYiDutySourceBean.setDoctorId(String.valueOf(doctorPool.getDoctorId()));
+                            EztApplication.qYiDutySourceBean.setDutySourceId("");
+                            EztApplication.qYiDutySourceBean.setTotalFee(doctorPool.getRegisterFee());
                             QYiOrderMarkActivity.show(context, doctorPool, mDoctorBean, hospitalListBean);
                         } else {
                             OrderMarkActivity.show(context, doctorPool, mDoctorBean, hospitalListBean);
@@ -367,6 +370,9 @@ public class PoolBottomSheet extends BottomSheetView {
                             DoctorPool doctorPool = multiDepartments.get(position);
                             if (doctorPool.getPoolId() == 0L) {
                                 EztApplication.qYiDutySourceBean.setPeriodId(doctorPool.getId());
+                                EztApplication.qYiDutySourceBean.setDoctorId(String.valueOf(doctorPool.getDoctorId()));
+                                EztApplication.qYiDutySourceBean.setDutySourceId("");
+                                EztApplication.qYiDutySourceBean.setTotalFee(doctorPool.getRegisterFee());
                                 QYiOrderMarkActivity.show(context, doctorPool, mDoctorBean, hospitalListBean);
                             } else {
                                 OrderMarkActivity.show(context, doctorPool, mDoctorBean, hospitalListBean);
