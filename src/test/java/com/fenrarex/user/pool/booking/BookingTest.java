@@ -14,6 +14,8 @@ import android.view.ViewGroup;
 import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.base.BaseCompatActivity;
+import com.fenrarex.user.pool.sheet.PoolBottomSheet;
 import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
@@ -88,6 +90,16 @@ abstract class BookingTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the cell and the sheet's first slot: the booking screen of that class, its first requests answered. */
+    static <T extends BaseCompatActivity> T slot(PoolDetailActivity doctor, int days, int am, Class<T> type) throws Exception {
+        tapCell(doctor, days, am);
+        clickRow(sheet(doctor, PoolBottomSheet.class).getView(), R.id.lay_flow_time_interval, 0);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        T order = next(doctor, type);
+        waitUntil(() -> !order.mLoading.isShowing());
+        return order;
     }
 
     /** The bottom sheet of that class shown by the activity, with its view. */

@@ -2,7 +2,6 @@ package com.fenrarex.user.pool.booking;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,14 +19,12 @@ import com.fenrarex.user.pool.activity.PoolDetailActivity;
 import com.fenrarex.user.pool.bean.pool.NationBean;
 import com.fenrarex.user.pool.bean.pool.NationalityBean;
 import com.fenrarex.user.pool.sheet.PatientBottomSheet;
-import com.fenrarex.user.pool.sheet.PoolBottomSheet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,11 +65,7 @@ public class ChildArchiveTest extends BookingTest {
     public void childArchiveIsCompletedDuringBooking() throws Exception {
         logInWithPatients();
         PoolDetailActivity doctor = openDoctor(5051, 3006); // 天津市儿童医院: rules 4 (child archive) and 10 (guardian)
-        tapCell(doctor, 1, 0);
-        clickRow(sheet(doctor, PoolBottomSheet.class).getView(), R.id.lay_flow_time_interval, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        OrderMarkActivity order = next(doctor, OrderMarkActivity.class);
-        waitUntil(() -> !order.mLoading.isShowing());
+        OrderMarkActivity order = slot(doctor, 1, 0, OrderMarkActivity.class);
         View root = order.getWindow().getDecorView();
         assertEquals(View.VISIBLE, root.findViewById(R.id.lay_show_order_son).getVisibility());
 

@@ -17,7 +17,6 @@ import com.fenrarex.user.pool.sheet.GetMsgCodeBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientPayWayBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientStatusBottomSheet;
-import com.fenrarex.user.pool.sheet.PoolBottomSheet;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,15 +52,8 @@ public class NormalBookingTest extends BookingTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Doctor page → cell → slot of the pool sheet → OrderMarkActivity with its rules loaded. */
     private static OrderMarkActivity orderScreen(int deptId, int docId, int days, int am) throws Exception {
-        PoolDetailActivity doctor = openDoctor(deptId, docId);
-        tapCell(doctor, days, am);
-        clickRow(sheet(doctor, PoolBottomSheet.class).getView(), R.id.lay_flow_time_interval, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        OrderMarkActivity order = next(doctor, OrderMarkActivity.class);
-        waitUntil(() -> !order.mLoading.isShowing());
-        return order;
+        return slot(openDoctor(deptId, docId), days, am, OrderMarkActivity.class);
     }
 
     private static void pickPatient(OrderMarkActivity order, int row) {
@@ -86,16 +77,19 @@ public class NormalBookingTest extends BookingTest {
         waitUntil(() -> !order.mLoading.isShowing());
     }
 
-    /** Patient (first row), first visit, self-pay, picture code; then 预约. */
-    private static void fillAndSubmit(OrderMarkActivity order) throws Exception {
+    /** Patient (first row), first visit, self-pay, picture code (rule 9: the Base64 image); then 预约. */
+    private static void fillAndSubmit(OrderMarkActivity order, boolean ruleNine) throws Exception {
         View root = order.getWindow().getDecorView();
         pickPatient(order, 0);
         click(root, R.id.lay_show_order_status);
         click(sheet(order, PatientStatusBottomSheet.class).getView(), R.id.tv_first_status);
         click(root, R.id.lay_show_order_way);
         pickListItem((ListView) sheet(order, PatientPayWayBottomSheet.class).getView().findViewById(R.id.lv_payway), 0);
+        ImageView image = root.findViewById(R.id.imv_picture_code);
+        Drawable placeholder = image.getDrawable();
         click(root, R.id.tv_get_picture_code);
-        ((EditText) root.findViewById(R.id.edt_picture_code)).setText(imageCode());
+        if (ruleNine) waitUntil(() -> image.getDrawable() != placeholder);
+        ((EditText) root.findViewById(R.id.edt_picture_code)).setText(ruleNine ? server.lastImageCode(PHONE) : imageCode());
         submit(order);
     }
 
@@ -145,17 +139,11 @@ public class NormalBookingTest extends BookingTest {
         long poolId = 6; // 李敏 (3002), in 5 days, morning: the last slot
         PoolDetailActivity doctor = openDoctor(5041, 3002);
         OrderMarkActivity[] orders = new OrderMarkActivity[2];
-        for (int n = 0; n < 2; n++) {
-            tapCell(doctor, 5, 0);
-            clickRow(sheet(doctor, PoolBottomSheet.class).getView(), R.id.lay_flow_time_interval, 0);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            OrderMarkActivity order = orders[n] = next(doctor, OrderMarkActivity.class);
-            waitUntil(() -> !order.mLoading.isShowing());
-        }
+        for (int n = 0; n < 2; n++) orders[n] = slot(doctor, 5, 0, OrderMarkActivity.class);
         submit(orders[0]);
         assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
 
-        fillAndSubmit(orders[1]);
+        fillAndSubmit(orders[1], false);
         typeCode(sheet(orders[1], GetMsgCodeBottomSheet.class).getView(), "000000");
         waitUntil(() -> !orders[1].mLoading.isShowing());
         assertEquals("短信验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sigle_button_content)).getText());
@@ -165,7 +153,7 @@ public class NormalBookingTest extends BookingTest {
         waitUntil(orders[1]::isFinishing);
         assertEquals(0, (int) server.remainingSlots(poolId));
 
-        fillAndSubmit(orders[0]);
+        fillAndSubmit(orders[0], false);
         typeCode(sheet(orders[0], GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
         waitUntil(() -> !orders[0].mLoading.isShowing());
         assertEquals("该时段已约满", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sigle_button_content)).getText());
@@ -176,18 +164,7 @@ public class NormalBookingTest extends BookingTest {
     public void pictureCodeRuleSendsTheCodeToThePatientsPhone() throws Exception {
         logInWithPatients();
         OrderMarkActivity order = orderScreen(5061, 3008, 1, 1); // 天津市眼科医院: rule 9
-        View root = order.getWindow().getDecorView();
-        pickPatient(order, 0);
-        click(root, R.id.lay_show_order_status);
-        click(sheet(order, PatientStatusBottomSheet.class).getView(), R.id.tv_first_status);
-        click(root, R.id.lay_show_order_way);
-        pickListItem((ListView) sheet(order, PatientPayWayBottomSheet.class).getView().findViewById(R.id.lv_payway), 0);
-        ImageView image = root.findViewById(R.id.imv_picture_code);
-        Drawable placeholder = image.getDrawable();
-        click(root, R.id.tv_get_picture_code);
-        waitUntil(() -> image.getDrawable() != placeholder); // the Base64 image from getImageCode.do
-        ((EditText) root.findViewById(R.id.edt_picture_code)).setText(server.lastImageCode(PHONE));
-        submit(order);
+        fillAndSubmit(order, true);
         typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
         waitUntil(order::isFinishing);
         next(order, OrderFinishActivity.class);
@@ -217,7 +194,7 @@ public class NormalBookingTest extends BookingTest {
     public void afterBookingInsuranceAndRedPacketOpenTheirPages() throws Exception {
         logInWithPatients();
         OrderMarkActivity order = orderScreen(6011, 3012, 2, 0);
-        fillAndSubmit(order);
+        fillAndSubmit(order, false);
         typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
         waitUntil(order::isFinishing);
         OrderFinishActivity finish = next(order, OrderFinishActivity.class);

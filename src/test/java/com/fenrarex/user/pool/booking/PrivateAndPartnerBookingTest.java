@@ -23,13 +23,11 @@ import com.fenrarex.user.pool.activity.QYiOrderMarkActivity;
 import com.fenrarex.user.pool.bean.PrivateDoctorListBean;
 import com.fenrarex.user.pool.sheet.GetMsgCodeBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientBottomSheet;
-import com.fenrarex.user.pool.sheet.PoolBottomSheet;
 import com.fenrarex.user.pool.sheet.QYiPatientBottomSheet;
 import com.fenrarex.user.qyi.QYiActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,11 +85,7 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
         click(login.getWindow().getDecorView(), R.id.tv_login);
         waitUntil(login::isFinishing);
 
-        tapCell(doctor, 1, 0);
-        clickRow(sheet(doctor, PoolBottomSheet.class).getView(), R.id.lay_flow_time_interval, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        QYiOrderMarkActivity order = next(doctor, QYiOrderMarkActivity.class);
-        waitUntil(() -> !order.mLoading.isShowing());
+        QYiOrderMarkActivity order = slot(doctor, 1, 0, QYiOrderMarkActivity.class);
         View root = order.getWindow().getDecorView();
 
         click(root, R.id.lay_show_order_person);
@@ -115,8 +109,8 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
         waitUntil(() -> order.getSupportFragmentManager().findFragmentByTag("GetMsgCodeBottomSheet") != null);
         typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode("13700000000"));
         waitUntil(order::isFinishing);
-        QYiOrderFinishActivity finish = next(order, QYiOrderFinishActivity.class);
-        assertTrue(ShadowToast.getTextOfLatestToast() + "", doctor.isFinishing()); // ConfirmSuccessEvent
+        next(order, QYiOrderFinishActivity.class);
+        assertTrue(doctor.isFinishing()); // closed by the finish screen's ConfirmSuccessEvent
     }
 
     @Test
