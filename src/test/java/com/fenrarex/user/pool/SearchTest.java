@@ -1,0 +1,90 @@
+package com.fenrarex.user.pool;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenrarex.user.AppTest;
+import com.fenrarex.user.R;
+import com.fenrarex.user.activity.HospitalHomeActivity;
+import com.fenrarex.user.main.MainActivity;
+import com.fenrarex.user.main.activity.SearchActivity;
+import com.fenrarex.user.main.activity.SearchHospitalActivity;
+import com.fenrarex.user.pool.activity.PoolDetailActivity;
+import com.fenrarex.user.pool.activity.PrivatePoolDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchTest extends AppTest {
+
+    @Test
+    public void searchFromHomeOpensHospitalsDoctorsAndMore() {
+        SearchActivity search = openSearch();
+        RecyclerView list = search(search, "心");
+        // 医院 header, 天津市第一中心医院, 河北区社区卫生服务中心, 医生 header, 王建国, 李敏, 林医生 (private)
+        assertEquals(7, list.getAdapter().getItemCount());
+        row(list, 1).performClick();
+        HospitalHomeActivity hospital = next(search, HospitalHomeActivity.class);
+        assertEquals("天津市第一中心医院", ((TextView) hospital.findViewById(R.id.tv_hospital_name)).getText().toString());
+        row(list, 4).performClick();
+        next(search, PoolDetailActivity.class);
+        row(list, 6).performClick();
+        next(search, PrivatePoolDetailActivity.class);
+
+        row(list, 0).findViewById(R.id.tv_more).performClick();
+        SearchHospitalActivity more = next(search, SearchHospitalActivity.class);
+        RecyclerView hospitals = more.findViewById(R.id.rv_list);
+        waitUntil(() -> hospitals.getAdapter().getItemCount() == 2);
+        row(hospitals, 0).performClick();
+        next(more, HospitalHomeActivity.class);
+    }
+
+    @Test
+    public void emptyQueryAndNoResults() {
+        SearchActivity search = openSearch();
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        RecyclerView list = search(search, "心");
+        ((EditText) search.findViewById(R.id.et_search_input)).setText("无此医院");
+        search.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+    }
+
+    private SearchActivity openSearch() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView home = main.findViewById(R.id.recycler_view);
+        waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 3);
+        main.findViewById(R.id.ll_bg_search).performClick();
+        return next(main, SearchActivity.class);
+    }
+
+    private RecyclerView search(SearchActivity search, String query) {
+        final RecyclerView list = search.findViewById(R.id.rv_list);
+        ((EditText) search.findViewById(R.id.et_search_input)).setText(query);
+        search.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}
