@@ -1,13 +1,9 @@
 package com.fenrarex.user.pool;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
 import com.fenrarex.user.activity.HospitalHomeActivity;
 import com.fenrarex.user.main.MainActivity;
@@ -17,14 +13,11 @@ import com.fenrarex.user.pool.activity.PoolDetailActivity;
 import com.fenrarex.user.pool.activity.PrivatePoolDetailActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-public class SearchTest extends AppTest {
+public class SearchTest extends Screens {
 
     @Test
     public void searchFromHomeOpensHospitalsDoctorsAndMore() {
@@ -60,9 +53,7 @@ public class SearchTest extends AppTest {
     }
 
     private SearchActivity openSearch() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        final RecyclerView home = main.findViewById(R.id.recycler_view);
-        waitUntil(() -> home.getAdapter() != null && home.getAdapter().getItemCount() > 3);
+        MainActivity main = home();
         main.findViewById(R.id.ll_bg_search).performClick();
         return next(main, SearchActivity.class);
     }
@@ -73,18 +64,5 @@ public class SearchTest extends AppTest {
         search.findViewById(R.id.tv_search).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -1,0 +1,73 @@
+package com.fenrarex.user.pool;
+
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.fenrarex.user.R;
+import com.fenrarex.user.account.bean.BaseInfo;
+import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.activity.HospitalHomeActivity;
+import com.fenrarex.user.main.MainActivity;
+import com.fenrarex.user.pool.activity.GuidePoolActivity;
+import com.fenrarex.user.pool.fragment.ByHospitalFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class BrowseTest extends Screens {
+
+    @Test
+    public void browseHospitalsSortedFilteredAndPaged() {
+        BaseInfo located = new BaseInfo();
+        located.setLatitude(39.154);    // 河北区, beside the 社区卫生服务中心
+        located.setLongitude(117.196);
+        AccountHelper.saveBaseInfo(located);
+        GuidePoolActivity guide = guide("按医院");
+        View page = tab(guide, ByHospitalFragment.class);
+        RecyclerView list = page.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 7);
+        assertTrue(text(row(list, 0)).contains("天津市第一中心医院"));
+
+        page.findViewById(R.id.tv_filter_general).performClick();
+        popup().findViewById(R.id.ll_distance_item).performClick();
+        waitUntil(() -> text(row(list, 0)).contains("天津市河北区社区卫生服务中心"));
+        pullUp(page.findViewById(R.id.refresher));   // page 2 is empty: the last page
+        waitUntil(() -> text(page.findViewById(R.id.refresher)).isEmpty());
+        assertEquals(7, list.getAdapter().getItemCount());
+
+        filter(page, R.id.tv_filter_type, "综合医院");
+        waitUntil(() -> list.getAdapter().getItemCount() == 4);
+        filter(page, R.id.tv_filter_area, "和平区");
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        filter(page, R.id.tv_filter_level, "一级");
+        waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        filter(page, R.id.tv_filter_level, "三级");
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        row(list, "天津医科大学总医院").performClick();
+        next(guide, HospitalHomeActivity.class);
+    }
+
+    private static void filter(View page, int label, String choice) {
+        page.findViewById(label).performClick();
+        row((RecyclerView) popup().findViewById(R.id.rv_list), choice).performClick();
+    }
+
+    /** Home → one of 按医院/按科室/按疾病 → GuidePoolActivity. */
+    private static GuidePoolActivity guide(String entry) {
+        MainActivity main = home();
+        row((RecyclerView) main.findViewById(R.id.recycler_view), entry).performClick();
+        return next(main, GuidePoolActivity.class);
+    }
+
+    private static View tab(GuidePoolActivity guide, Class<? extends Fragment> tab) {
+        for (Fragment f : guide.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError(tab.getSimpleName() + " not shown");
+    }
+}
