@@ -9,7 +9,13 @@ import com.fenrarex.user.account.bean.BaseInfo;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.activity.HospitalHomeActivity;
 import com.fenrarex.user.main.MainActivity;
+import com.fenrarex.user.pool.activity.DiseaseActivity;
+import com.fenrarex.user.pool.activity.DoctorListActivity;
+import com.fenrarex.user.pool.activity.FilterHospitalActivity;
 import com.fenrarex.user.pool.activity.GuidePoolActivity;
+import com.fenrarex.user.pool.activity.PrivateDoctorListActivity;
+import com.fenrarex.user.pool.fragment.ByDepartmentFragment;
+import com.fenrarex.user.pool.fragment.ByDiseaseFragment;
 import com.fenrarex.user.pool.fragment.ByHospitalFragment;
 
 import org.junit.Test;
@@ -34,8 +40,7 @@ public class BrowseTest extends Screens {
         page.findViewById(R.id.tv_filter_general).performClick();
         popup().findViewById(R.id.ll_distance_item).performClick();
         waitUntil(() -> text(row(list, 0)).contains("天津市河北区社区卫生服务中心"));
-        pullUp(page.findViewById(R.id.refresher));   // page 2 is empty: the last page
-        waitUntil(() -> text(page.findViewById(R.id.refresher)).isEmpty());
+        assertEquals("没有更多数据了", pullUp(page.findViewById(R.id.refresher)));   // page 2 is empty
         assertEquals(7, list.getAdapter().getItemCount());
 
         filter(page, R.id.tv_filter_type, "综合医院");
@@ -48,6 +53,58 @@ public class BrowseTest extends Screens {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         row(list, "天津医科大学总医院").performClick();
         next(guide, HospitalHomeActivity.class);
+    }
+
+    @Test
+    public void browseByDepartmentThenFilterHospitals() {
+        GuidePoolActivity guide = guide("按科室");
+        View page = tab(guide, ByDepartmentFragment.class);
+        RecyclerView children = page.findViewById(R.id.rv_child);
+        waitUntil(() -> children.getAdapter().getItemCount() == 4);   // 内科 is chosen first
+        row((RecyclerView) page.findViewById(R.id.rv_group), "外科").performClick();
+        waitUntil(() -> children.getAdapter().getItemCount() == 2);
+        row((RecyclerView) page.findViewById(R.id.rv_group), "内科").performClick();
+        waitUntil(() -> children.getAdapter().getItemCount() == 4);
+        row(children, "心内科").performClick();
+        FilterHospitalActivity hospitals = next(guide, FilterHospitalActivity.class);
+        RecyclerView list = hospitals.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        row(list, "天津市第一中心医院").performClick();
+        doctors(next(hospitals, DoctorListActivity.class), 2);
+        filter(hospitals.getWindow().getDecorView(), R.id.tv_filter_level, "二级");
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        row(list, "天津和睦诊所").performClick();
+        doctors(next(hospitals, PrivateDoctorListActivity.class), 1);
+
+        MainActivity main = home();   // a hot department on home
+        row((RecyclerView) main.findViewById(R.id.recycler_view), "眼科").performClick();
+        RecyclerView eye = next(main, FilterHospitalActivity.class).findViewById(R.id.rv_list);
+        waitUntil(() -> eye.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void browseByDiseaseCommonAndByPart() {
+        GuidePoolActivity guide = guide("按疾病");
+        View page = tab(guide, ByDiseaseFragment.class);
+        RecyclerView groups = page.findViewById(R.id.rv_group), children = page.findViewById(R.id.rv_child);
+        waitUntil(() -> groups.getAdapter().getItemCount() == 3 && children.getAdapter().getItemCount() == 6);
+        row(children, "鼻炎").performClick();   // 常见疾病 → hospitals at once
+        RecyclerView nose = next(guide, FilterHospitalActivity.class).findViewById(R.id.rv_list);
+        waitUntil(() -> nose.getAdapter().getItemCount() == 1);
+
+        row(groups, "成人").performClick();
+        waitUntil(() -> children.getAdapter().getItemCount() == 4);
+        row(children, "胸部").performClick();
+        DiseaseActivity part = next(guide, DiseaseActivity.class);
+        RecyclerView diseases = part.findViewById(R.id.recycler_list);
+        // 热门: 高血压, 肺炎; then F: 肺炎; G: 高血压, 冠心病
+        waitUntil(() -> diseases.getAdapter().getItemCount() == 8);
+        row(diseases, "冠心病").performClick();
+        FilterHospitalActivity hospitals = next(part, FilterHospitalActivity.class);
+        RecyclerView list = hospitals.findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        row(list, "天津市第一中心医院").performClick();
+        doctors(next(hospitals, DoctorListActivity.class), 2);
     }
 
     private static void filter(View page, int label, String choice) {

@@ -6,12 +6,15 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
 import com.fenrarex.user.main.MainActivity;
+import com.fenrarex.user.pool.activity.DoctorListActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +40,21 @@ abstract class Screens extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Waits for a department's doctors: n public doctors and then the footer of related private
+     * doctors (DoctorListActivity), or n private doctors (PrivateDoctorListActivity).
+     */
+    static ViewGroup doctors(Activity doctors, int n) {
+        if (doctors instanceof DoctorListActivity) {
+            final ListView list = doctors.findViewById(R.id.listView_hospital);
+            waitUntil(() -> list.getFooterViewsCount() > 0 && list.getCount() - list.getFooterViewsCount() == n);
+            return list;
+        }
+        final ViewGroup rows = doctors.findViewById(R.id.ll_doctor_content);
+        waitUntil(() -> rows.getChildCount() == n);
+        return rows;
+    }
+
     /** The row at that position, with the whole list laid out. */
     static View row(RecyclerView list, int position) {
         layOut(list);
@@ -60,8 +78,8 @@ abstract class Screens extends AppTest {
             return ((TextView) view).getText().toString();
         }
         StringBuilder s = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 if (group.getChildAt(i).getVisibility() == View.VISIBLE) {
                     s.append(text(group.getChildAt(i))).append(' ');
@@ -87,12 +105,19 @@ abstract class Screens extends AppTest {
         return window.getContentView();
     }
 
-    /** Pulls the list up past its end, as a finger does to load the next page. */
-    static void pullUp(View refresher) {
+    /**
+     * Pulls the list up past its end, as a finger does to load the next page; returns the footer's
+     * text once the page has come.
+     */
+    static String pullUp(ViewGroup refresher) {
+        final TextView footer = (TextView) refresher.getChildAt(refresher.getChildCount() - 1);
         long t = SystemClock.uptimeMillis();
         refresher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         refresher.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
         refresher.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 100, 0));
         refresher.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(View.VISIBLE, footer.getVisibility());
+        waitUntil(() -> footer.getVisibility() == View.GONE);
+        return footer.getText().toString();
     }
 }
