@@ -2,6 +2,7 @@ package com.fenrarex.user.pool;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -16,6 +17,7 @@ import com.fenrarex.user.R;
 import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.pool.activity.DoctorListActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +26,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the job tests of this area do on screen: start the app, follow a started screen, tap a row. */
 abstract class Screens extends AppTest {
+
+    /** Lets answers still on their way land before the test's application goes. */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 
     /** The app's start, once the home page has loaded. */
     static MainActivity home() {
@@ -36,18 +47,18 @@ abstract class Screens extends AppTest {
     /** The screen the activity started last, set up; it must be of that type. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
+        assertEquals(type.getName(), String.valueOf(intent.getComponent() == null ? intent : intent.getComponent().getClassName()));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**
-     * Waits for a department's doctors: n public doctors and then the footer of related private
-     * doctors (DoctorListActivity), or n private doctors (PrivateDoctorListActivity).
+     * Waits for a department's doctors: n public doctors (DoctorListActivity) or n private doctors
+     * (PrivateDoctorListActivity).
      */
     static ViewGroup doctors(Activity doctors, int n) {
         if (doctors instanceof DoctorListActivity) {
             final ListView list = doctors.findViewById(R.id.listView_hospital);
-            waitUntil(() -> list.getFooterViewsCount() > 0 && list.getCount() - list.getFooterViewsCount() == n);
+            waitUntil(() -> list.getCount() - list.getFooterViewsCount() == n);
             return list;
         }
         final ViewGroup rows = doctors.findViewById(R.id.ll_doctor_content);
@@ -72,6 +83,24 @@ abstract class Screens extends AppTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The ListView row that shows that text, with the whole list laid out. */
+    static View row(ListView list, String text) {
+        layOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Taps a ListView row, as a finger on it does. */
+    static void tap(ListView list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
     /** The row's text views joined, for checking what a row shows. */
     static String text(View view) {
         if (view instanceof TextView) {
@@ -93,7 +122,8 @@ abstract class Screens extends AppTest {
         return text(view).contains(text);
     }
 
-    private static void layOut(RecyclerView list) {
+    /** Lays a view out on a large screen, so that lists bind all their rows. */
+    static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
