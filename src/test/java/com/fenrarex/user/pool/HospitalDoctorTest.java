@@ -82,6 +82,28 @@ public class HospitalDoctorTest extends Screens {
         next(doctors, PrivatePoolDetailActivity.class);
     }
 
+    @Test
+    public void doctorPagesShowProfilePlacesAndWeeksOfSlots() {
+        PoolDetailActivity doctor = next(searched("王建国"), PoolDetailActivity.class);
+        ViewPager weeks = doctor.findViewById(R.id.date_view_pager);
+        waitUntil(() -> weeks.getAdapter() != null);
+        assertEquals("王建国", text(doctor.findViewById(R.id.tv_doctor_name)));
+        assertEquals("从事心内科临床三十年", text(doctor.findViewById(R.id.tv_advantage)));
+        assertEquals("(天津市第一中心医院)", text(doctor.findViewById(R.id.tv_show_select_hospital)));
+        assertEquals("每日放号，预约7天内号源", text(doctor.findViewById(R.id.ll_show_time)));
+        assertEquals(2, weeks.getAdapter().getCount());   // slots tomorrow, in 3 days and in 8 days
+        ViewGroup dots = doctor.findViewById(R.id.lay_indicator_container);
+        weeks.setCurrentItem(1);
+        assertTrue(dots.getChildAt(1).isActivated() && !dots.getChildAt(0).isActivated());
+
+        PrivatePoolDetailActivity privateDoctor = next(searched("林医生"), PrivatePoolDetailActivity.class);
+        ViewPager privateWeeks = privateDoctor.findViewById(R.id.date_view_pager);
+        waitUntil(() -> privateWeeks.getAdapter() != null && text(privateDoctor.findViewById(R.id.count)).equals("12人"));
+        assertEquals("天津和睦诊所", text(privateDoctor.findViewById(R.id.tv_licensed_hospital)));
+        assertTrue(text(privateDoctor.findViewById(R.id.ll_show_time)).contains("放号周期7天"));
+        assertEquals(2, privateWeeks.getAdapter().getCount());
+    }
+
     /** Taps the calendar's cell of the day that many days from today (its weeks start on Sunday). */
     private static void tapDay(View calendar, int days) {
         calendar.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
@@ -95,6 +117,11 @@ public class HospitalDoctorTest extends Screens {
 
     /** Home → search → the hospital's row → its home page. */
     static HospitalHomeActivity hospital(String name) {
+        return next(searched(name), HospitalHomeActivity.class);
+    }
+
+    /** Home → search for that name → its first row tapped; returns the search screen. */
+    static SearchActivity searched(String name) {
         MainActivity main = home();
         main.findViewById(R.id.ll_bg_search).performClick();
         SearchActivity search = next(main, SearchActivity.class);
@@ -103,6 +130,6 @@ public class HospitalDoctorTest extends Screens {
         search.findViewById(R.id.tv_search).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         row(list, 1).performClick();
-        return next(search, HospitalHomeActivity.class);
+        return search;
     }
 }
