@@ -1,19 +1,15 @@
 package com.fenrarex.user.pool;
 
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.activity.HospitalHomeActivity;
-import com.fenrarex.user.main.MainActivity;
-import com.fenrarex.user.main.activity.SearchActivity;
 import com.fenrarex.user.pool.activity.DoctorListActivity;
 import com.fenrarex.user.pool.activity.PoolDetailActivity;
 import com.fenrarex.user.pool.activity.PrivateDoctorListActivity;
@@ -113,23 +109,5 @@ public class HospitalDoctorTest extends Screens {
         float x = cell % 7 * 100 + 50, y = cell / 7 * 100 + 50;
         calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
-    /** Home → search → the hospital's row → its home page. */
-    static HospitalHomeActivity hospital(String name) {
-        return next(searched(name), HospitalHomeActivity.class);
-    }
-
-    /** Home → search for that name → its first row tapped; returns the search screen. */
-    static SearchActivity searched(String name) {
-        MainActivity main = home();
-        main.findViewById(R.id.ll_bg_search).performClick();
-        SearchActivity search = next(main, SearchActivity.class);
-        RecyclerView list = search.findViewById(R.id.rv_list);
-        ((EditText) search.findViewById(R.id.et_search_input)).setText(name);
-        search.findViewById(R.id.tv_search).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        row(list, 1).performClick();
-        return search;
     }
 }

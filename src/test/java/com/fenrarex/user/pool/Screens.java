@@ -8,13 +8,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
+import com.fenrarex.user.activity.HospitalHomeActivity;
 import com.fenrarex.user.main.MainActivity;
+import com.fenrarex.user.main.activity.SearchActivity;
 import com.fenrarex.user.pool.activity.DoctorListActivity;
 
 import org.junit.After;
@@ -42,6 +45,24 @@ abstract class Screens extends AppTest {
         final RecyclerView list = main.findViewById(R.id.recycler_view);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 3);
         return main;
+    }
+
+    /** Home → search → the hospital's row → its home page. */
+    static HospitalHomeActivity hospital(String name) {
+        return next(searched(name), HospitalHomeActivity.class);
+    }
+
+    /** Home → search for that name → its first row tapped; returns the search screen. */
+    static SearchActivity searched(String name) {
+        MainActivity main = home();
+        main.findViewById(R.id.ll_bg_search).performClick();
+        SearchActivity search = next(main, SearchActivity.class);
+        RecyclerView list = search.findViewById(R.id.rv_list);
+        ((EditText) search.findViewById(R.id.et_search_input)).setText(name);
+        search.findViewById(R.id.tv_search).performClick();
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        row(list, 1).performClick();
+        return search;
     }
 
     /** The screen the activity started last, set up; it must be of that type. */
