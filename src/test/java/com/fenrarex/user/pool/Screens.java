@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
@@ -54,21 +53,27 @@ abstract class Screens extends AppTest {
 
     /** Home → search for that name → its first row tapped; returns the search screen. */
     static SearchActivity searched(String name) {
+        SearchActivity search = search(name);
+        row((RecyclerView) search.findViewById(R.id.rv_list), 1).performClick();
+        return search;
+    }
+
+    /** Home → search bar → the query searched, once results have come. */
+    static SearchActivity search(String query) {
         MainActivity main = home();
         main.findViewById(R.id.ll_bg_search).performClick();
         SearchActivity search = next(main, SearchActivity.class);
         RecyclerView list = search.findViewById(R.id.rv_list);
-        ((EditText) search.findViewById(R.id.et_search_input)).setText(name);
+        ((EditText) search.findViewById(R.id.et_search_input)).setText(query);
         search.findViewById(R.id.tv_search).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        row(list, 1).performClick();
         return search;
     }
 
     /** The screen the activity started last, set up; it must be of that type. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), String.valueOf(intent.getComponent() == null ? intent : intent.getComponent().getClassName()));
+        assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
@@ -93,22 +98,11 @@ abstract class Screens extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The first row that shows that text. */
-    static View row(RecyclerView list, String text) {
+    /** The first row of a RecyclerView or ListView that shows that text, the whole list laid out. */
+    static View row(ViewGroup list, String text) {
         layOut(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
-    /** The ListView row that shows that text, with the whole list laid out. */
-    static View row(ListView list, String text) {
-        layOut(list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
+            if (text(list.getChildAt(i)).contains(text)) {
                 return list.getChildAt(i);
             }
         }
@@ -139,10 +133,6 @@ abstract class Screens extends AppTest {
         return s.toString().trim();
     }
 
-    private static boolean shows(View view, String text) {
-        return text(view).contains(text);
-    }
-
     /** Lays a view out on a large screen, so that lists bind all their rows. */
     static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -152,8 +142,7 @@ abstract class Screens extends AppTest {
 
     /** The popup window shown last. */
     static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window.getContentView();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /**

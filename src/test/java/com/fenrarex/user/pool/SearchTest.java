@@ -6,11 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.activity.HospitalHomeActivity;
-import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.main.activity.SearchActivity;
 import com.fenrarex.user.main.activity.SearchHospitalActivity;
 import com.fenrarex.user.main.activity.SearchResultActivity;
@@ -30,13 +28,13 @@ public class SearchTest extends Screens {
 
     @Test
     public void searchFromHomeOpensHospitalsDoctorsAndMore() {
-        SearchActivity search = openSearch();
-        RecyclerView list = search(search, "心");
+        SearchActivity search = search("心");
+        RecyclerView list = search.findViewById(R.id.rv_list);
         // 医院 header, 天津市第一中心医院, 河北区社区卫生服务中心, 医生 header, 王建国, 李敏, 林医生 (private)
         assertEquals(7, list.getAdapter().getItemCount());
         row(list, 1).performClick();
         HospitalHomeActivity hospital = next(search, HospitalHomeActivity.class);
-        assertEquals("天津市第一中心医院", ((TextView) hospital.findViewById(R.id.tv_hospital_name)).getText().toString());
+        assertEquals("天津市第一中心医院", text(hospital.findViewById(R.id.tv_hospital_name)));
         row(list, 4).performClick();
         next(search, PoolDetailActivity.class);
         row(list, 6).performClick();
@@ -52,10 +50,8 @@ public class SearchTest extends Screens {
 
     @Test
     public void emptyQueryThreeAtMostLastPageAndNoResults() {
-        SearchActivity search = openSearch();
-        search.findViewById(R.id.tv_search).performClick();
-        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        RecyclerView list = search(search, "医");
+        SearchActivity search = search("医");
+        RecyclerView list = search.findViewById(R.id.rv_list);
         // 5 hospitals match, 3 are shown; then 医生 header, 林医生, 何医生
         assertEquals(7, list.getAdapter().getItemCount());
         assertEquals("医生 更多", text(row(list, 4)));
@@ -69,6 +65,9 @@ public class SearchTest extends Screens {
         ((EditText) search.findViewById(R.id.et_search_input)).setText("无此医院");
         search.findViewById(R.id.tv_search).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == 0);
+        ((EditText) search.findViewById(R.id.et_search_input)).setText(" ");
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -84,19 +83,5 @@ public class SearchTest extends Screens {
         assertFalse(dialog.isShowing());
         page.findViewById(R.id.ll_search).performClick();   // the search is kept in its history
         assertEquals(1, ((ListView) dialog.findViewById(R.id.listView)).getAdapter().getCount());
-    }
-
-    private SearchActivity openSearch() {
-        MainActivity main = home();
-        main.findViewById(R.id.ll_bg_search).performClick();
-        return next(main, SearchActivity.class);
-    }
-
-    private RecyclerView search(SearchActivity search, String query) {
-        final RecyclerView list = search.findViewById(R.id.rv_list);
-        ((EditText) search.findViewById(R.id.et_search_input)).setText(query);
-        search.findViewById(R.id.tv_search).performClick();
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        return list;
     }
 }
