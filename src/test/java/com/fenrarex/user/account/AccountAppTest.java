@@ -1,0 +1,65 @@
+package com.fenrarex.user.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenrarex.user.AppTest;
+import com.fenrarex.user.R;
+import com.fenrarex.user.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account screens as the app joins them: the me tab, then the screens it starts. */
+abstract class AccountAppTest extends AppTest {
+
+    /** The app's start with the me tab chosen. */
+    static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        return main;
+    }
+
+    /** The screen the activity started last, created as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The picture code the user reads off the screen. Glide loads the picture from the app's own
+     * host, which ezt.server.url does not redirect, so the picture is fetched here from the
+     * stand-in.
+     */
+    static String imageCode(String phone) throws Exception {
+        try (InputStream in = new URL(server.url() + "/mc/api/v5/randomCode/imageCode.do?mobile=" + phone).openStream()) {
+            while (in.read() >= 0) {
+            }
+        }
+        return server.lastImageCode(phone);
+    }
+}
