@@ -6,7 +6,12 @@ import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
+import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.main.MainActivity;
+import com.fenrarex.user.net.EztApi;
+import com.fenrarex.user.net.EztNetManager;
+import com.fenrarex.user.net.body.LoginBody;
+import com.fenrarex.user.util.MD5Util;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +37,12 @@ abstract class AccountAppTest extends AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Logs that user in through the app's own login call, as AppTest.logIn() does the seeded one. */
+    static void logInAs(String phone, String pwd) throws Exception {
+        AccountHelper.login(EztNetManager.create(EztApi.class)
+                .login(new LoginBody().setUsername(phone).setPassword(MD5Util.getMD5String(pwd))).execute().body().getData());
     }
 
     static void type(Activity a, int id, String text) {
