@@ -116,7 +116,9 @@ class Partner {
     // ------------------------------------------------------------------ UpYun form upload
 
     private Object upload(EztStubServer.Req r) {
-        String policy = r.p("policy"), signature = r.p("signature");
+        String policy = r.p("policy"), signature = r.p("signature"), auth = r.p("authorization");
+        // the SDK signs in the form field "authorization": "UPYUN <operator>:<signature>"
+        if (signature == null && auth != null) signature = auth.substring(auth.lastIndexOf(':') + 1);
         byte[] file = r.files.get("file");
         if (policy == null || signature == null || !signature.equalsIgnoreCase(md5(policy + "&" + FORM_SECRET))) {
             return EztStubServer.Out.json(401, o("code", 401, "message", "Signature error"));
