@@ -10,7 +10,9 @@ import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
+import com.fenrarex.user.net.body.CaptchaBody;
 import com.fenrarex.user.net.body.LoginBody;
+import com.fenrarex.user.net.body.RegisterBody;
 import com.fenrarex.user.util.MD5Util;
 
 import org.robolectric.Robolectric;
@@ -39,12 +41,6 @@ abstract class AccountAppTest extends AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Logs that user in through the app's own login call, as AppTest.logIn() does the seeded one. */
-    static void logInAs(String phone, String pwd) throws Exception {
-        AccountHelper.login(EztNetManager.create(EztApi.class)
-                .login(new LoginBody().setUsername(phone).setPassword(MD5Util.getMD5String(pwd))).execute().body().getData());
-    }
-
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -61,16 +57,31 @@ abstract class AccountAppTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return okio.Okio.buffer(okio.Okio.source(in)).readByteArray();
+        }
+    }
+
     /**
      * The picture code the user reads off the screen. Glide loads the picture from the app's own
-     * host, which ezt.server.url does not redirect, so the picture is fetched here from the
-     * stand-in.
+     * host, which ezt.server.url does not redirect, so it is fetched here from the stand-in.
      */
     static String imageCode(String phone) throws Exception {
-        try (InputStream in = new URL(server.url() + "/mc/api/v5/randomCode/imageCode.do?mobile=" + phone).openStream()) {
-            while (in.read() >= 0) {
-            }
-        }
+        get(server.url() + "/mc/api/v5/randomCode/imageCode.do?mobile=" + phone);
         return server.lastImageCode(phone);
+    }
+
+    /** An account made through the app's own calls, as the register page makes it. */
+    static void newUser(String phone, String pwd) throws Exception {
+        EztApi api = EztNetManager.create(EztApi.class);
+        api.callCaptcha(new CaptchaBody().setMobile(phone).setHosId("0").setType(1).setImageCode(imageCode(phone))).execute();
+        api.register(new RegisterBody().setMobile(phone).setPassword(MD5Util.getMD5String(pwd)).setVcode(server.lastCode(phone))).execute();
+    }
+
+    /** Logs that user in through the app's own login call, as AppTest.logIn() does the seeded one. */
+    static void logInAs(String phone, String pwd) throws Exception {
+        AccountHelper.login(EztNetManager.create(EztApi.class)
+                .login(new LoginBody().setUsername(phone).setPassword(MD5Util.getMD5String(pwd))).execute().body().getData());
     }
 }

@@ -24,24 +24,19 @@ public class LoginTest extends AccountAppTest {
         AccountHelper.logout();
     }
 
-    private static AccountActivity loginScreen(MainActivity main) {
-        TextView name = main.findViewById(R.id.tv_please_login);
-        assertEquals("请登录", name.getText().toString());
-        name.performClick();
-        return next(main, AccountActivity.class);
-    }
-
-    private static void logIn(AccountActivity account, String tel, String pwd) {
+    private static AccountActivity logIn(AccountActivity account, String tel, String pwd) {
         type(account, R.id.et_tel, tel);
         type(account, R.id.et_login_pwd, pwd);
         click(account, R.id.bt_login);
+        return account;
     }
 
     @Test
     public void logInWithPhoneAndPassword() {
         MainActivity main = meTab();
-        AccountActivity account = loginScreen(main);
-        logIn(account, "13800000000", "123456");
+        assertEquals("请登录", text(main, R.id.tv_please_login));
+        click(main, R.id.tv_please_login);
+        AccountActivity account = logIn(next(main, AccountActivity.class), "13800000000", "123456");
         waitUntil(account::isFinishing);
         assertTrue(AccountHelper.isLogin());
         assertEquals("张三", text(main, R.id.tv_please_login));
@@ -49,8 +44,9 @@ public class LoginTest extends AccountAppTest {
 
     @Test
     public void loginRefusesEmptyOrWrongInput() {
-        AccountActivity account = loginScreen(meTab());
-        logIn(account, "", "123456");
+        MainActivity main = meTab();
+        click(main, R.id.tv_please_login);
+        AccountActivity account = logIn(next(main, AccountActivity.class), "", "123456");
         assertEquals("请输入手机号", toast());
         logIn(account, "1380000", "123456");
         assertEquals("手机号格式不正确", toast());

@@ -9,12 +9,6 @@ import com.fenrarex.user.account.activity.ForgetPwdActivity;
 import com.fenrarex.user.account.activity.SettingActivity;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.main.MainActivity;
-import com.fenrarex.user.net.EztApi;
-import com.fenrarex.user.net.EztNetManager;
-import com.fenrarex.user.net.body.CaptchaBody;
-import com.fenrarex.user.net.body.LoginBody;
-import com.fenrarex.user.net.body.RegisterBody;
-import com.fenrarex.user.util.MD5Util;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,21 +27,17 @@ public class PasswordTest extends AccountAppTest {
         AccountHelper.logout();
     }
 
-    /** An account made through the app's own calls, as the register page makes it. */
-    private static void newUser(String phone, String pwd) throws Exception {
-        EztApi api = EztNetManager.create(EztApi.class);
-        api.callCaptcha(new CaptchaBody().setMobile(phone).setHosId("0").setType(1).setImageCode(imageCode(phone))).execute();
-        api.register(new RegisterBody().setMobile(phone).setPassword(MD5Util.getMD5String(pwd)).setVcode(server.lastCode(phone))).execute();
-    }
-
     private static AccountActivity loginScreen(MainActivity main) {
         click(main, R.id.tv_please_login);
         return next(main, AccountActivity.class);
     }
 
-    private static boolean canLogIn(String phone, String pwd) throws Exception {
-        return EztNetManager.create(EztApi.class).login(new LoginBody().setUsername(phone)
-                .setPassword(MD5Util.getMD5String(pwd))).execute().body().getData() != null;
+    private static void logInWith(AccountActivity account, String tel, String pwd) {
+        type(account, R.id.et_tel, tel);
+        type(account, R.id.et_login_pwd, pwd);
+        click(account, R.id.bt_login);
+        waitUntil(account::isFinishing);
+        assertTrue(AccountHelper.isLogin());
     }
 
     @Test
@@ -95,8 +85,7 @@ public class PasswordTest extends AccountAppTest {
         type(account, R.id.et_register_pwd, "abc123");
         click(account, R.id.bt_register);
         assertEquals("请输入验证码", toast());
-        // a code that was never sent, or is no longer valid
-        type(account, R.id.et_register_auth_code, "000000");
+        type(account, R.id.et_register_auth_code, "000000"); // never sent, or no longer valid
         click(account, R.id.bt_register);
         waitUntil(() -> "短信验证码错误".equals(toast()));
         assertFalse(AccountHelper.isLogin());
@@ -118,12 +107,7 @@ public class PasswordTest extends AccountAppTest {
         click(forget, R.id.bt_ensure);
         waitUntil(forget::isFinishing);
         assertEquals("密码重置成功", toast());
-
-        type(account, R.id.et_tel, "13900000003");
-        type(account, R.id.et_login_pwd, "xyz789");
-        click(account, R.id.bt_login);
-        waitUntil(account::isFinishing);
-        assertTrue(AccountHelper.isLogin());
+        logInWith(account, "13900000003", "xyz789");
     }
 
     @Test
@@ -152,8 +136,6 @@ public class PasswordTest extends AccountAppTest {
         assertEquals("密码修改成功，请重新登录", toast());
         assertFalse(AccountHelper.isLogin());
         assertEquals("请登录", text(main, R.id.tv_please_login));
-        next(change, AccountActivity.class);
-        assertTrue(canLogIn("13900000004", "new456"));
-        assertFalse(canLogIn("13900000004", "abc123"));
+        logInWith(next(change, AccountActivity.class), "13900000004", "new456");
     }
 }

@@ -2,7 +2,6 @@ package com.fenrarex.user.account;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -10,20 +9,13 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.PersonMessageActivity;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.main.MainActivity;
-import com.fenrarex.user.net.EztApi;
-import com.fenrarex.user.net.EztNetManager;
-import com.fenrarex.user.net.body.CaptchaBody;
-import com.fenrarex.user.net.body.RegisterBody;
-import com.fenrarex.user.util.MD5Util;
 import com.soundcloud.android.crop.Crop;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -31,9 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URL;
+import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -43,13 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class ProfileTest extends AccountAppTest {
 
-    @Before
-    public void loggedOut() {
-        AccountHelper.logout();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
     private static PersonMessageActivity profile(MainActivity main) {
         click(main, R.id.my_icon_edit);
         PersonMessageActivity person = next(main, PersonMessageActivity.class);
@@ -58,59 +42,48 @@ public class ProfileTest extends AccountAppTest {
     }
 
     private static byte[] png(File file) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
         try (OutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return java.nio.file.Files.readAllBytes(file.toPath());
+        return Files.readAllBytes(file.toPath());
     }
 
     /** A picture picked from the gallery, then cropped: the system's answers to both requests. */
     private static byte[] pickAndCropAvatar(PersonMessageActivity person) throws Exception {
         click(person, R.id.rl_person_portrait);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.select_btn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.select_btn).performClick();
         ShadowActivity shadow = shadowOf(person);
         ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        File picked = new File(person.getCacheDir(), "picked.png");
         png(picked);
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
 
         ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
         assertEquals(Crop.REQUEST_CROP, crop.requestCode);
-        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the cropper writes into the file behind the FileProvider Uri (the app's Pictures folder)
-        File cropped = new File(person.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
-        byte[] bytes = png(cropped);
+        Uri output = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        byte[] cropped = png(new File(person.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment()));
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, output));
-        return bytes;
+        return cropped;
     }
 
-    private static void pickRegion(int province, int city, int county) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ViewGroup root = (ViewGroup) picker.findViewById(android.R.id.content);
-        ViewGroup pickerRoot = (ViewGroup) root.getChildAt(0);
-        ViewGroup columns = (ViewGroup) pickerRoot.getChildAt(1);
-        int[] picks = {province, city, county};
+    /** Picks the entries in the region picker's three columns and submits. */
+    private static void pickRegion(int... picks) {
+        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup root = (ViewGroup) picker.getChildAt(0), columns = (ViewGroup) root.getChildAt(1);
         for (int i = 0; i < 3; i++) {
-            ListView column = (ListView) columns.getChildAt(i);
-            column.performItemClick(null, picks[i], picks[i]);
+            ((ListView) columns.getChildAt(i)).performItemClick(null, picks[i], picks[i]);
         }
-        ((ViewGroup) pickerRoot.getChildAt(0)).getChildAt(2).performClick();
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return okio.Okio.buffer(okio.Okio.source(in)).readByteArray();
-        }
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
     }
 
     @Test
     public void editTheProfileAndAvatar() throws Exception {
-        EztApi api = EztNetManager.create(EztApi.class);
-        api.callCaptcha(new CaptchaBody().setMobile("13900000031").setHosId("0").setType(1).setImageCode(imageCode("13900000031"))).execute();
-        api.register(new RegisterBody().setMobile("13900000031").setPassword(MD5Util.getMD5String("abc123")).setVcode(server.lastCode("13900000031"))).execute();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        newUser("13900000031", "abc123");
         logInAs("13900000031", "abc123");
         MainActivity main = meTab();
         assertEquals("139****0031", text(main, R.id.tv_please_login));
@@ -118,7 +91,12 @@ public class ProfileTest extends AccountAppTest {
         assertEquals("13900000031", text(person, R.id.edt_phone_number));
 
         byte[] avatar = pickAndCropAvatar(person);
+        click(person, R.id.tv_save);
+        assertEquals("请输入姓名", toast());
         type(person, R.id.edt_name, "李四");
+        type(person, R.id.edt_id_number, "110105194912310021");
+        click(person, R.id.tv_save);
+        assertEquals("身份证校验码错误，不是有效的身份证号码", toast());
         type(person, R.id.edt_id_number, "11010519491231002X");
         assertEquals("1949-12-31", text(person, R.id.tv_birthday));
         assertEquals("女", text(person, R.id.tv_sex));
@@ -126,6 +104,9 @@ public class ProfileTest extends AccountAppTest {
         pickRegion(1, 0, 1);
         assertEquals("天津市天津市河西区", text(person, R.id.tv_distract));
         type(person, R.id.edt_detail_address, "友谊路2号");
+        type(person, R.id.edt_email, "li@");
+        click(person, R.id.tv_save);
+        assertEquals("请输入正确的邮箱", toast());
         type(person, R.id.edt_email, "li@example.com");
         click(person, R.id.tv_save);
         waitUntil(person::isFinishing);

@@ -41,7 +41,7 @@ public class WeChatTest extends AccountAppTest {
         resp.code = code;
         resp.state = "wechat_login_ezt";
         Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
+        resp.toBundle(bundle); // with _wxapi_command_type
         String content = "weixin://sendresp", pkg = "com.tencent.mm";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
