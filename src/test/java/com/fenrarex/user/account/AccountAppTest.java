@@ -1,0 +1,87 @@
+package com.fenrarex.user.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.fenrarex.user.AppTest;
+import com.fenrarex.user.R;
+import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.main.MainActivity;
+import com.fenrarex.user.net.EztApi;
+import com.fenrarex.user.net.EztNetManager;
+import com.fenrarex.user.net.body.CaptchaBody;
+import com.fenrarex.user.net.body.LoginBody;
+import com.fenrarex.user.net.body.RegisterBody;
+import com.fenrarex.user.util.MD5Util;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The account screens as the app joins them: the me tab, then the screens it starts. */
+abstract class AccountAppTest extends AppTest {
+
+    /** The app's start with the me tab chosen. */
+    static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        return main;
+    }
+
+    /** The screen the activity started last, created as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return okio.Okio.buffer(okio.Okio.source(in)).readByteArray();
+        }
+    }
+
+    /**
+     * The picture code the user reads off the screen. Glide loads the picture from the app's own
+     * host, which ezt.server.url does not redirect, so it is fetched here from the stand-in.
+     */
+    static String imageCode(String phone) throws Exception {
+        get(server.url() + "/mc/api/v5/randomCode/imageCode.do?mobile=" + phone);
+        return server.lastImageCode(phone);
+    }
+
+    /** An account made through the app's own calls, as the register page makes it. */
+    static void newUser(String phone, String pwd) throws Exception {
+        EztApi api = EztNetManager.create(EztApi.class);
+        api.callCaptcha(new CaptchaBody().setMobile(phone).setHosId("0").setType(1).setImageCode(imageCode(phone))).execute();
+        api.register(new RegisterBody().setMobile(phone).setPassword(MD5Util.getMD5String(pwd)).setVcode(server.lastCode(phone))).execute();
+    }
+
+    /** Logs that user in through the app's own login call, as AppTest.logIn() does the seeded one. */
+    static void logInAs(String phone, String pwd) throws Exception {
+        AccountHelper.login(EztNetManager.create(EztApi.class)
+                .login(new LoginBody().setUsername(phone).setPassword(MD5Util.getMD5String(pwd))).execute().body().getData());
+    }
+}
