@@ -1,13 +1,18 @@
 package com.fenrarex.user;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.fenrarex.user.account.bean.UserInfo;
 import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
 import com.fenrarex.user.net.ResultBean;
@@ -18,6 +23,8 @@ import java.util.function.BooleanSupplier;
 
 import server.EztStubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,6 +51,25 @@ public abstract class AppTest {
                 .login(new LoginBody().setUsername("13800000000").setPassword(MD5Util.getMD5String("123456")))
                 .execute().body();
         return AccountHelper.login(result.getData());
+    }
+
+    /** The app's start with the me tab chosen. */
+    protected static MainActivity meTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.rb_me).performClick();
+        return main;
+    }
+
+    /** The screen the activity started last, created as the system would; it must be of that class. */
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, waiting for answers from the server. */

@@ -39,8 +39,7 @@ public class IDCardValidate {
         if (!digits.matches("\\d+")) {
             return "身份证15位号码都应为数字，18位号码除最后一位外都应为数字";
         }
-        String birth = length == 18 ? idCard.substring(6, 14) : "19" + idCard.substring(6, 12);
-        if (!isPastDate(birth)) {
+        if (!isPastDate(IdcardUtils.birthDate(idCard))) {
             return "身份证出生日期无效";
         }
         if (length == 18) {

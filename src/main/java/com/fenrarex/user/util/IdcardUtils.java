@@ -55,7 +55,7 @@ public class IdcardUtils {
     }
 
     /** yyyyMMdd: characters 7 to 14 of 18, or "19" + characters 7 to 12 of 15. */
-    private static String birthDate(String idCard) {
+    static String birthDate(String idCard) {
         if (idCard.length() == 15) {
             return "19" + idCard.substring(6, 12);
         }

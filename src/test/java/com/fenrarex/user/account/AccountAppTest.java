@@ -1,13 +1,10 @@
 package com.fenrarex.user.account;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
-import com.fenrarex.user.R;
 import com.fenrarex.user.account.helper.AccountHelper;
-import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
 import com.fenrarex.user.net.body.CaptchaBody;
@@ -15,31 +12,14 @@ import com.fenrarex.user.net.body.LoginBody;
 import com.fenrarex.user.net.body.RegisterBody;
 import com.fenrarex.user.util.MD5Util;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The account screens as the app joins them: the me tab, then the screens it starts. */
 abstract class AccountAppTest extends AppTest {
-
-    /** The app's start with the me tab chosen. */
-    static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_me).performClick();
-        return main;
-    }
-
-    /** The screen the activity started last, created as the system would. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
@@ -47,10 +27,6 @@ abstract class AccountAppTest extends AppTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static String toast() {

@@ -63,8 +63,4 @@ abstract class MainScreenTest extends AppTest {
         }
         return sb.toString();
     }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -1,7 +1,6 @@
 package com.fenrarex.user.pool;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -68,13 +67,6 @@ abstract class Screens extends AppTest {
         search.findViewById(R.id.tv_search).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         return search;
-    }
-
-    /** The screen the activity started last, set up; it must be of that type. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /**

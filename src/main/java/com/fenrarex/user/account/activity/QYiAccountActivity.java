@@ -36,8 +36,7 @@ public class QYiAccountActivity extends BaseCompatActivity implements View.OnCli
     }
 
     public static void showAccount(Context context) {
-        Intent intent = new Intent(context, QYiAccountActivity.class);
-        context.startActivity(intent);
+        show(context);
     }
 
     @Override

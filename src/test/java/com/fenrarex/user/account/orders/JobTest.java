@@ -1,23 +1,19 @@
 package com.fenrarex.user.account.orders;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
-import com.fenrarex.user.R;
 import com.fenrarex.user.account.bean.PatientListBean;
 import com.fenrarex.user.account.helper.AccountHelper;
-import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
 import com.fenrarex.user.net.body.AddPatientBody;
 import com.fenrarex.user.net.body.OrderMarkBody;
 
-import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -25,30 +21,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps: the me tab, the screens a click starts, and the app's own calls that make patients and orders. */
 abstract class JobTest extends AppTest {
     static final String PAAS = "http://paas.service.example/paas/";
 
-    /** The app started on its me tab (the caller logs in first). */
-    static MainActivity meTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.rb_me).performClick();
-        return main;
-    }
-
     /** Clicks the view of that id and opens the screen it starts, which must be of that class. */
     static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
         from.findViewById(viewId).performClick();
         return next(from, type);
-    }
-
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static <T extends View> List<T> views(View root, Class<T> type) {
@@ -58,10 +39,6 @@ abstract class JobTest extends AppTest {
             found.addAll(views(((ViewGroup) root).getChildAt(i), type));
         }
         return found;
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     static String text(View root, int id) {

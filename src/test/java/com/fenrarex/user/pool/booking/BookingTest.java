@@ -31,7 +31,6 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Locale;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,13 +122,6 @@ abstract class BookingTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** The next screen the activity started, checked for its class and created. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     /** Types a code on the SMS sheet's own keypad (GetMsgCodeBottomSheet). */
     static void typeCode(View sheetView, String code) throws Exception {

@@ -48,10 +48,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class NormalBookingTest extends BookingTest {
     private static final String PHONE = "13800000000";
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static OrderMarkActivity orderScreen(int deptId, int docId, int days, int am) throws Exception {
         return slot(openDoctor(deptId, docId), days, am, OrderMarkActivity.class);
     }
