@@ -143,6 +143,8 @@ abstract class Screens extends AppTest {
      */
     static String pullUp(ViewGroup refresher) {
         final TextView footer = (TextView) refresher.getChildAt(refresher.getChildCount() - 1);
+        // the finger first scrolls the list down to its end
+        refresher.getChildAt(0).scrollBy(0, 100000);
         long t = SystemClock.uptimeMillis();
         refresher.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
         refresher.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 300, 0));
