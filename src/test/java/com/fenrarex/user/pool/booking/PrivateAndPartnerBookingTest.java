@@ -29,6 +29,7 @@ import com.fenrarex.user.qyi.QYiActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -91,6 +92,11 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
         click(root, R.id.lay_show_order_person);
         click(sheet(order, QYiPatientBottomSheet.class).getView(), R.id.lay_add_patient);
         QYiAddPatientActivity add = next(order, QYiAddPatientActivity.class);
+        Field addUrl = QYiAddPatientActivity.class.getDeclaredField("mUrlParamPackageBean");
+        addUrl.setAccessible(true);
+        waitUntil(() -> { // the partner's add-patient address, asked for on start
+            try { return addUrl.get(add) != null; } catch (IllegalAccessException e) { throw new AssertionError(e); }
+        });
         ((EditText) add.findViewById(R.id.edt_name)).setText("李四");
         ((EditText) add.findViewById(R.id.edt_id_number)).setText("120101198505053219");
         ((EditText) add.findViewById(R.id.edt_phone_number)).setText("13700000000");
