@@ -126,8 +126,7 @@ class Api {
             case "/api/v5/user/changePwd.do": return changePwd(u, r);
             case "/api/v5/user/info.do": return ok(personMessage(u));
             case "/api/v5/user/updateInfo.do": return updateInfo(u, r);
-            case "/api/v5/user/refreshToken.do":
-                st.tokens.remove(r.token());
+            case "/api/v5/user/refreshToken.do": // the old token stays valid for the requests already on their way
                 return ok(userInfo(u, st.newToken(u)), "刷新成功");
             case "/api/v5/user/logout.do":
                 st.tokens.remove(r.token());
