@@ -520,8 +520,13 @@ class Api {
 
     private JsonObject youzan(String openUserId) {
         if (empty(openUserId)) return fail("缺少用户标识");
-        return ok(GSON.toJson(o("access_token", hex(16), "cookie_key", "open_cookie_" + hex(4), "cookie_value", hex(12),
-                "open_user_id", openUserId)));
+        for (JsonObject u : st.users) {
+            if (openUserId.equals(s(u, "eztOpenId"))) {
+                return ok(GSON.toJson(o("access_token", hex(16), "cookie_key", "open_cookie_" + hex(4), "cookie_value", hex(12),
+                        "open_user_id", openUserId)));
+            }
+        }
+        return fail("用户不存在");
     }
 
     // ------------------------------------------------------------------ hospitals, doctors, schedules

@@ -1287,9 +1287,15 @@ public final class PoolAction {
                                                int publicPageNum, int cateIds, String cateName, int escapeHtmlTag, String pageNum, String pageSize, final FilterHospitalContract.View view) {
         view.showRequestLoading();
 
+        Double latitude = null;
+        Double longitude = null;
         BaseInfo baseInfo = AccountHelper.getCacheBaseInfo();
 
-        EztNetManager.create(EztApi.class).callHospitalByDepartment(cityId, countyId, sort, hosType, level, publicPageNum, cateIds, cateName, pageNum, pageSize, baseInfo.getLatitude(), baseInfo.getLongitude(), escapeHtmlTag).enqueue(new ResponseCallback<ResultBean<GetHospitalResponse>>() {
+        if (baseInfo != null) {
+            latitude = baseInfo.getLatitude();
+            longitude = baseInfo.getLongitude();
+        }
+        EztNetManager.create(EztApi.class).callHospitalByDepartment(cityId, countyId, sort, hosType, level, publicPageNum, cateIds, cateName, pageNum, pageSize, latitude, longitude, escapeHtmlTag).enqueue(new ResponseCallback<ResultBean<GetHospitalResponse>>() {
             @Override
             public void responseSuccess(Call<ResultBean<GetHospitalResponse>> call, Response<ResultBean<GetHospitalResponse>> response) {
                 view.cancelRequestLoading();
@@ -1316,9 +1322,15 @@ public final class PoolAction {
     public static void getHospitalByDisease(int cityId, int sort, int countyId, int hosType, String level,
                                             int publicPageNum, int diseasesId, int escapeHtmlTag, String pageNum, String pageSize, final FilterHospitalContract.View view) {
         view.showRequestLoading();
+        Double latitude = null;
+        Double longitude = null;
         BaseInfo baseInfo = AccountHelper.getCacheBaseInfo();
 
-        EztNetManager.create(EztApi.class).callHospitalByDisease(cityId, countyId, sort, hosType, level, publicPageNum, diseasesId, pageNum, pageSize, baseInfo.getLatitude(), baseInfo.getLongitude(), escapeHtmlTag).enqueue(new ResponseCallback<ResultBean<GetHospitalResponse>>() {
+        if (baseInfo != null) {
+            latitude = baseInfo.getLatitude();
+            longitude = baseInfo.getLongitude();
+        }
+        EztNetManager.create(EztApi.class).callHospitalByDisease(cityId, countyId, sort, hosType, level, publicPageNum, diseasesId, pageNum, pageSize, latitude, longitude, escapeHtmlTag).enqueue(new ResponseCallback<ResultBean<GetHospitalResponse>>() {
             @Override
             public void responseSuccess(Call<ResultBean<GetHospitalResponse>> call, Response<ResultBean<GetHospitalResponse>> response) {
                 view.cancelRequestLoading();

@@ -9,7 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.fenrarex.user.account.bean.UserInfo;
 import com.fenrarex.user.account.helper.AccountHelper;
-import com.fenrarex.user.main.fragment.FirstPageFragment;
+import com.fenrarex.user.main.fragment.HomePageFragment;
 
 /**
  * Only custom JPush messages (ACTION_MESSAGE_RECEIVED) are handled. Any exception is logged and
@@ -26,7 +26,7 @@ public class MyReceiver extends BroadcastReceiver {
 					user.setShowMsg(true);
 					// The cached user gets the flag before the first page is told.
 					AccountHelper.updateUserInfoCache(user);
-					FirstPageFragment.showPushMsg();
+					HomePageFragment.showPushMsg();
 				}
 
 			}

@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.AccountActivity;
 import com.fenrarex.user.account.helper.AccountHelper;
+import com.briteto.greendao.gen.GreenDaoManager;
 import com.fenrarex.user.main.activity.ForumActivity;
 import com.fenrarex.user.main.activity.SearchActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,29 +87,41 @@ public class HomePageTest extends MainScreenTest {
     @Test
     public void locatedCityIsOfferedUntilACityIsChosen() {
         AccountHelper.logout();
-        System.setProperty("ezt.location.lat", "38.05");
-        System.setProperty("ezt.location.lng", "114.52");
-        System.setProperty("ezt.location.city", "石家庄市");
-        try {
-            MainActivity activity = startMain();
-            waitUntil(() -> ShadowDialog.getLatestDialog() != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertEquals("是否切换到石家庄市", ((TextView) dialog.findViewById(R.id.tv_custom_alert_content)).getText().toString());
-            dialog.findViewById(R.id.tv_custom_alert_right).performClick();
-            waitUntil(() -> "石家庄".equals(text(activity, R.id.tv_city)));
-            assertEquals(38.05, AccountHelper.getCacheBaseInfo().getLatitude(), 0.001);
+        locate("38.05", "114.52", "石家庄市");
+        MainActivity activity = startMain();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("是否切换到石家庄市", ((TextView) dialog.findViewById(R.id.tv_custom_alert_content)).getText().toString());
+        dialog.findViewById(R.id.tv_custom_alert_right).performClick();
+        waitUntil(() -> "石家庄".equals(text(activity, R.id.tv_city)));
+        assertEquals(38.05, AccountHelper.getCacheBaseInfo().getLatitude(), 0.001);
 
-            MainActivity again = startMain();
-            assertEquals("石家庄", text(again, R.id.tv_city));
-            assertFalse(ShadowDialog.getLatestDialog().isShowing());
-            again.findViewById(R.id.tv_city).performClick();
-            View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-            assertEquals("石家庄市", ((TextView) popup.findViewById(R.id.tv_current_city)).getText().toString());
-        } finally {
-            System.clearProperty("ezt.location.lat");
-            System.clearProperty("ezt.location.lng");
-            System.clearProperty("ezt.location.city");
-        }
+        MainActivity again = startMain();
+        assertEquals("石家庄", text(again, R.id.tv_city));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        again.findViewById(R.id.tv_city).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("石家庄市", ((TextView) popup.findViewById(R.id.tv_current_city)).getText().toString());
+    }
+
+    @Test
+    public void aPositionInTheChosenCityIsKeptWithoutTheDialog() {
+        AccountHelper.logout();
+        locate("39.154", "117.196", "天津市");
+        startMain();
+        assertEquals(39.154, AccountHelper.getCacheBaseInfo().getLatitude(), 0.001);
+    }
+
+    @Test
+    public void theDepartmentsShowBeforeThePictures() {
+        startMain();
+        // departments cached, pictures not: their reply has not come (or never came)
+        GreenDaoManager.getInstance().getNewSession().getBannerPictureDao().deleteAll();
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        RecyclerView list = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.recycler_view);
+        waitUntil(() -> list.getAdapter().getItemCount() == HOME_ROWS - 5);   // no pictures' row, no news
+        assertEquals("耳鼻喉科|", texts(row(list, HOME_ROWS - 6)));
     }
 
     @Test
@@ -128,6 +142,20 @@ public class HomePageTest extends MainScreenTest {
         row(list, 16).performClick();
         assertEquals(2, shadowOf(activity).peekNextStartedActivity().getIntExtra("type", 0));
         assertPage(activity, server.url() + "/pages/news/1");
+    }
+
+    /** The position the device reports, for this test only. */
+    private static void locate(String lat, String lng, String city) {
+        System.setProperty("ezt.location.lat", lat);
+        System.setProperty("ezt.location.lng", lng);
+        System.setProperty("ezt.location.city", city);
+    }
+
+    @After
+    public void noPosition() {
+        System.clearProperty("ezt.location.lat");
+        System.clearProperty("ezt.location.lng");
+        System.clearProperty("ezt.location.city");
     }
 
     private static void assertPage(Activity from, String url) {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.RadioButton;
 
 import com.fenrarex.user.R;
@@ -20,6 +21,7 @@ import com.fenrarex.user.widget.TitleBar;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -77,10 +79,14 @@ public class MainActivityTest extends MainScreenTest {
     }
 
     @Test
-    public void shopTabShowsTheShopOfItsTypeAndBackLeaves() {
+    public void shopTabShowsTheShopOfItsTypeAndBackLeaves() throws Exception {
         MainActivity activity = startMain();
+        logIn();
         activity.findViewById(R.id.rb_shop).performClick();
         assertEquals("医指通商城", ((TitleBar) activity.findViewById(R.id.title_bar)).getTitle());
+        assertEquals("https://shop.example/home", shadowOf((WebView) activity.findViewById(R.id.forum_webview)).getLastLoadedUrl());
+        // the logged-in user's shop log-in is sent, and the shop answers it
+        waitUntil(() -> ShadowLog.getLogsForTag("RetrofitLog").stream().anyMatch(log -> log.msg.contains("access_token")));
         activity.initShopFragment(ShopFragment.HEALTH_SECRETARY);
         assertEquals("健康秘书", ((TitleBar) activity.findViewById(R.id.title_bar)).getTitle());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_shop)).isChecked());

@@ -16,7 +16,6 @@ import com.fenrarex.user.account.bean.UserInfo;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.main.activity.ForumActivity;
 import com.fenrarex.user.main.activity.MessageListActivity;
-import com.fenrarex.user.main.fragment.FirstPageFragment;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
 import com.fenrarex.user.net.body.CaptchaBody;
@@ -100,14 +99,12 @@ public class MeAndMessagesTest extends MainScreenTest {
     @Test
     public void aPushWhileLoggedInSetsTheRedDot() throws Exception {
         MainActivity activity = startMain();
-        FirstPageFragment firstPage = new FirstPageFragment();
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, firstPage).commitNow();
-        View dot = firstPage.getView().findViewById(R.id.imv_msg_circle);
+        View dot = activity.findViewById(R.id.imv_msg_circle);   // the home tab's
         Intent push = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("com.fenrarex.user");
         AccountHelper.logout();
         RuntimeEnvironment.getApplication().sendBroadcast(push);
         waitUntil(() -> true);
-        assertEquals(View.GONE, dot.getVisibility());
+        assertEquals(View.INVISIBLE, dot.getVisibility());
 
         logIn();
         RuntimeEnvironment.getApplication().sendBroadcast(push);

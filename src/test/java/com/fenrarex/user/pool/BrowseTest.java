@@ -57,6 +57,7 @@ public class BrowseTest extends Screens {
 
     @Test
     public void browseByDepartmentThenFilterHospitals() {
+        AccountHelper.logout();   // no position or city kept, as after a log-out
         GuidePoolActivity guide = guide("按科室");
         View page = tab(guide, ByDepartmentFragment.class);
         RecyclerView children = page.findViewById(R.id.rv_child);
@@ -84,6 +85,7 @@ public class BrowseTest extends Screens {
 
     @Test
     public void browseByDiseaseCommonAndByPart() {
+        AccountHelper.logout();
         GuidePoolActivity guide = guide("按疾病");
         View page = tab(guide, ByDiseaseFragment.class);
         RecyclerView groups = page.findViewById(R.id.rv_group), children = page.findViewById(R.id.rv_child);

@@ -1,5 +1,6 @@
 package com.fenrarex.user.pool;
 
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,8 +19,12 @@ import com.fenrarex.user.pool.activity.PrivatePoolDetailActivity;
 import org.joda.time.DateTime;
 import org.junit.Test;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HospitalDoctorTest extends Screens {
 
@@ -74,7 +79,16 @@ public class HospitalDoctorTest extends Screens {
         waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 1);
         tap(list, "李敏");
         next(doctors, PoolDetailActivity.class);
-        ((ViewGroup) row(list, "林医生")).getChildAt(1).performClick();   // the footer: title, then its doctors
+        ViewGroup footer = (ViewGroup) row(list, "林医生");   // the footer: title, then its doctors
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the list as the screen shows it, at its end
+        float y = footer.getTop() + footer.getChildAt(0).getTop() + 10;
+        shadowOf(doctors).clearNextStartedActivities();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));   // a finger on the title
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(shadowOf(doctors).getNextStartedActivity());
+        footer.getChildAt(1).performClick();
         next(doctors, PrivatePoolDetailActivity.class);
     }
 

@@ -385,7 +385,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
 
         mBannerPictureList.setBannerPictures(bannerUrlList);
         mUIThreePartBean.setPictures(doctorUrlList);
-        mAdapter.notifyDataSetChanged();
+        RefreshDepartData();
     }
 
     private List<PopularDepartBean> mPopularDepartBeanList = new ArrayList<>();
@@ -405,7 +405,9 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         mData.add(new UiImageTextBean().setId(3).setIcon(R.mipmap.icon_expert).setName("名专家").setItemType(2).setSpanSize(1));
         mData.add(new UiTitleBean(4).setTitle("热门科室"));
         mData.addAll(mPopularDepartBeanList);
-        mData.add(mUIThreePartBean);
+        if (mUIThreePartBean.getPictures() != null) {
+            mData.add(mUIThreePartBean);
+        }
         if (mNewsBeanList != null) {
             mData.add(new UiTitleBean(4).setTitle("资讯"));
             mData.addAll(mNewsBeanList);
@@ -606,6 +608,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
                         mBaseInfo.setLongitude(longitude);
                         mBaseInfo.setLatitude(latitude);
                     }
+                    AccountHelper.saveBaseInfo(mBaseInfo);
                 }
 
                 if (!currentCity.equals(mChoseCity) && mIsShowChoseDialog && mBaseInfo != null && mBaseInfo.getChoseCity() == null || "".equals(mBaseInfo.getChoseCity())) {
@@ -778,7 +781,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         startActivity(intent);
     }
 
-    public void showPushMsg() {
+    public static void showPushMsg() {
         UserInfo userInfo = AccountHelper.getUserInfo();
         if (userInfo != null && userInfo.isShowMsg() && imvMsgCircle != null) {
             imvMsgCircle.setVisibility(View.VISIBLE);

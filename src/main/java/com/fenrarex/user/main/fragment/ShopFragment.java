@@ -64,6 +64,11 @@ public class ShopFragment extends Fragment implements TitleBar.TitleBarActionLis
         titleBar.setTitleBarActionListener(this);
         // The left button is hidden, and leftButtonClick does nothing.
         titleBar.setLeftVisibility(View.INVISIBLE);
+        WebView webView = (WebView) view.findViewById(R.id.forum_webview);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(url);
+        ShopPresenter.init(this);
+        loginYouZan();
         return view;
     }
 

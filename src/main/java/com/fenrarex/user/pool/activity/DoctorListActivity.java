@@ -925,7 +925,7 @@ public class DoctorListActivity extends BaseCompatActivity implements View.OnCli
 
                 footLayout.addView(convertView);
             }
-            lvDoctorList.addFooterView(footLayout);
+            lvDoctorList.addFooterView(footLayout, null, false);
         }
     }
 
