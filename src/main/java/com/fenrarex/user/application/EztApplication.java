@@ -10,9 +10,13 @@ import cn.jpush.android.api.JPushInterface;
 import com.baidu.mapapi.SDKInitializer;
 import com.baidu.mobstat.StatService;
 import com.briteto.greendao.gen.GreenDaoManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.fenrarex.open.bugly.manager.BuglyManager;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.helper.ToastHelper;
+import com.fenrarex.user.net.ServerSetting;
 import com.fenrarex.user.qyi.bean.QYiDutySourceBean;
 import com.fenrarex.user.service.LocationService;
 import com.fenrarex.user.wxapi.helper.WxAccountHelper;
@@ -29,6 +33,8 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tendcloud.tenddata.TCAgent;
+
+import java.io.InputStream;
 
 /**
  * Process-wide setup. ToastHelper, the account helpers, the WeChat API and the static context are
@@ -82,6 +88,9 @@ public class EztApplication extends Application {
 
         //百度统计
         StatService.start(this);
+
+        //图片也走服务器设置 (ezt.server.url)
+        Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(ServerSetting.CLIENT));
 
         //下拉刷新
         initRefresher();

@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -16,6 +17,9 @@ import okhttp3.Response;
 public class ServerSetting implements Interceptor {
 
     public static final String SERVER_URL_PROPERTY = "ezt.server.url";
+
+    /** A plain client with this setting, for the images Glide loads and the share thumbnail. */
+    public static final OkHttpClient CLIENT = new OkHttpClient.Builder().addInterceptor(new ServerSetting()).build();
 
     @Override
     public Response intercept(Chain chain) throws IOException {

@@ -1,6 +1,8 @@
 package com.fenrarex.user.account;
 
 import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
@@ -39,10 +41,14 @@ abstract class AccountAppTest extends AppTest {
         }
     }
 
-    /**
-     * The picture code the user reads off the screen. Glide loads the picture from the app's own
-     * host, which ezt.server.url does not redirect, so it is fetched here from the stand-in.
-     */
+    /** The picture code the user reads off the screen, once Glide has loaded that picture from the stand-in. */
+    static String shownCode(Activity a, int picture, String phone) {
+        ImageView image = a.findViewById(picture);
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
+        return server.lastImageCode(phone);
+    }
+
+    /** A picture code fetched here from the stand-in, for the calls made without a screen. */
     static String imageCode(String phone) throws Exception {
         get(server.url() + "/mc/api/v5/randomCode/imageCode.do?mobile=" + phone);
         return server.lastImageCode(phone);

@@ -93,7 +93,7 @@ public class LoginTest extends AccountAppTest {
         AccountActivity account = loginScreen(main);
         type(account, R.id.et_register_tel, "13900000001");
         click(account, R.id.bt_call_image_code);
-        type(account, R.id.et_register_auth_image_code, imageCode("13900000001"));
+        type(account, R.id.et_register_auth_image_code, shownCode(account, R.id.imv_picture_code, "13900000001"));
         click(account, R.id.bt_call_code);
         waitUntil(() -> "验证码已发送".equals(toast()));
         TextView callCode = account.findViewById(R.id.bt_call_code);
@@ -146,7 +146,7 @@ public class LoginTest extends AccountAppTest {
         ForgetPwdActivity forget = next(account, ForgetPwdActivity.class);
         type(forget, R.id.edt_phone_number, "13900000003");
         click(forget, R.id.bt_get_picture_code);
-        type(forget, R.id.edt_picture_code, imageCode("13900000003"));
+        type(forget, R.id.edt_picture_code, shownCode(forget, R.id.imv_get_picture_code, "13900000003"));
         click(forget, R.id.bt_get_code);
         waitUntil(() -> "验证码已发送".equals(toast()));
         type(forget, R.id.edt_code, server.lastCode("13900000003"));

@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.application.EztApplication;
+import com.fenrarex.user.net.ServerSetting;
 import com.fenrarex.user.widget.BottomSheetView;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -16,8 +17,8 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.net.URL;
-import java.net.URLConnection;
+
+import okhttp3.Request;
 
 /**
  * <p/>
@@ -120,9 +121,7 @@ public class ShareBottomSheet extends BottomSheetView implements View.OnClickLis
                     // A null picture URL or any download or decode failure leaves the bitmap null,
                     // and the page is shared without a thumbnail.
                     if (pictureUrl != null) {
-                        URL url = new URL(pictureUrl);
-                        URLConnection mConnection = url.openConnection();
-                        mInput = mConnection.getInputStream();
+                        mInput = ServerSetting.CLIENT.newCall(new Request.Builder().url(pictureUrl).build()).execute().body().byteStream();
                         BufferedInputStream bis = new BufferedInputStream(mInput);
                         mMyBitmap = BitmapFactory.decodeStream(bis);
                         mInput.close();
