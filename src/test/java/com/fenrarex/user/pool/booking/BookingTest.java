@@ -10,11 +10,14 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
+import com.fenrarex.user.account.activity.AddPatientActivity;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.base.BaseCompatActivity;
+import com.fenrarex.user.pool.sheet.PatientBottomSheet;
 import com.fenrarex.user.pool.sheet.PoolBottomSheet;
 import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.net.EztApi;
@@ -99,6 +102,18 @@ abstract class BookingTest extends AppTest {
         T order = next(doctor, type);
         waitUntil(() -> !order.mLoading.isShowing());
         return order;
+    }
+
+    /** Adds a patient from the booking screen's patient sheet (AddPatientActivity), who then is the booking's patient. */
+    static void addPatient(FragmentActivity order, String name, String idNumber) {
+        click(order.getWindow().getDecorView(), R.id.lay_show_order_person);
+        click(sheet(order, PatientBottomSheet.class).getView(), R.id.lay_add_patient);
+        AddPatientActivity add = next(order, AddPatientActivity.class);
+        ((EditText) add.findViewById(R.id.edt_name)).setText(name);
+        ((EditText) add.findViewById(R.id.edt_id_number)).setText(idNumber);
+        ((EditText) add.findViewById(R.id.edt_phone_number)).setText("13800000000");
+        click(add.getWindow().getDecorView(), R.id.bt_save);
+        waitUntil(add::isFinishing);
     }
 
     /** The bottom sheet of that class shown by the activity, with its view. */

@@ -10,7 +10,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrarex.user.R;
-import com.fenrarex.user.account.activity.AddPatientActivity;
 import com.fenrarex.user.pool.activity.ChildrenInformationActivity;
 import com.fenrarex.user.pool.activity.NationActivity;
 import com.fenrarex.user.pool.activity.NationalityActivity;
@@ -18,7 +17,6 @@ import com.fenrarex.user.pool.activity.OrderMarkActivity;
 import com.fenrarex.user.pool.activity.PoolDetailActivity;
 import com.fenrarex.user.pool.bean.pool.NationBean;
 import com.fenrarex.user.pool.bean.pool.NationalityBean;
-import com.fenrarex.user.pool.sheet.PatientBottomSheet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -70,14 +68,7 @@ public class ChildArchiveTest extends BookingTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.lay_show_order_son).getVisibility());
 
         // a child patient, added from the patient sheet
-        click(root, R.id.lay_show_order_person);
-        click(sheet(order, PatientBottomSheet.class).getView(), R.id.lay_add_patient);
-        AddPatientActivity add = next(order, AddPatientActivity.class);
-        ((EditText) add.findViewById(R.id.edt_name)).setText("张小宝");
-        ((EditText) add.findViewById(R.id.edt_id_number)).setText("120101201506011234");
-        ((EditText) add.findViewById(R.id.edt_phone_number)).setText("13800000000");
-        click(add.getWindow().getDecorView(), R.id.bt_save);
-        waitUntil(add::isFinishing);
+        addPatient(order, "张小宝", "120101201506011234");
         assertEquals("张小宝", text(root, R.id.tv_order_person));
         assertEquals("未完善", text(root, R.id.tv_order_son));
 

@@ -73,10 +73,10 @@ public class NormalBookingTest extends BookingTest {
         waitUntil(() -> !order.mLoading.isShowing());
     }
 
-    /** Patient (first row), first visit, self-pay, picture code (rule 9: the Base64 image); then 预约. */
+    /** Patient (first row, unless one is set), first visit, self-pay, picture code (rule 9: the Base64 image); then 预约. */
     private static void fillAndSubmit(OrderMarkActivity order, boolean ruleNine) throws Exception {
         View root = order.getWindow().getDecorView();
-        pickPatient(order, 0);
+        if (order.getPatientListBean() == null) pickPatient(order, 0);
         click(root, R.id.lay_show_order_status);
         click(sheet(order, PatientStatusBottomSheet.class).getView(), R.id.tv_first_status);
         click(root, R.id.lay_show_order_way);
@@ -164,6 +164,16 @@ public class NormalBookingTest extends BookingTest {
         typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
         waitUntil(order::isFinishing);
         next(order, OrderFinishActivity.class);
+    }
+
+    @Test
+    public void anAdultPatientAddedFromThePatientSheetBooksWithoutAGuardian() throws Exception {
+        logInWithPatients();
+        OrderMarkActivity order = orderScreen(5071, 3009, 3, 0); // 天津市河东区妇产医院: no booking rules
+        addPatient(order, "李四", "120101198505053219");
+        fillAndSubmit(order, false);
+        typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
+        waitUntil(order::isFinishing);
     }
 
     @Test
