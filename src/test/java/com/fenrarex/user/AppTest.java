@@ -3,6 +3,9 @@ package com.fenrarex.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.BeforeClass;
@@ -70,6 +73,19 @@ public abstract class AppTest {
 
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap on the middle of the view, given to `within` (an ancestor, laid out): it reaches what lies there. */
+    protected static void touch(View within, View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (View v = view; v != within; v = (View) v.getParent()) {
+            x += v.getLeft() - ((View) v.getParent()).getScrollX();
+            y += v.getTop() - ((View) v.getParent()).getScrollY();
+        }
+        long t = SystemClock.uptimeMillis();
+        within.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        within.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, waiting for answers from the server. */

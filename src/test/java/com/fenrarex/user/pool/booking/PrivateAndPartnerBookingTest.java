@@ -79,7 +79,7 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
     public void booksAPartnerSlotAfterThePartnerLogin() throws Exception {
         logInWithPatients();
         PoolDetailActivity doctor = openDoctor(5101, 3011); // 马骏: partner periods, poolId 0
-        click(doctor.getWindow().getDecorView(), R.id.tv_login_qyi);
+        touch(doctor.getWindow().getDecorView(), doctor.findViewById(R.id.tv_login_qyi));
         QYiAccountActivity login = next(doctor, QYiAccountActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
