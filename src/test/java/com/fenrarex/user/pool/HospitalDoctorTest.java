@@ -30,7 +30,7 @@ public class HospitalDoctorTest extends Screens {
         assertEquals("医保定点 三甲", text(hospital.findViewById(R.id.linar4)));
         ListView groups = hospital.findViewById(R.id.lv_department), departments = hospital.findViewById(R.id.lv_department_detail);
         waitUntil(() -> groups.getCount() == 3 && departments.getCount() == 2);   // 内科: 心内科, 消化内科
-        row(groups, "五官科").findViewById(R.id.ll_child_item).performClick();
+        touch(groups, row(groups, "五官科").findViewById(R.id.tv_department));
         assertEquals("眼科", text(row(departments, "眼科")));
         ((ViewGroup) hospital.findViewById(R.id.indicator)).getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) hospital.findViewById(R.id.viewpager)).getCurrentItem());
