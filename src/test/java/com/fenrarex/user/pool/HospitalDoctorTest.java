@@ -82,10 +82,8 @@ public class HospitalDoctorTest extends Screens {
         ViewGroup footer = (ViewGroup) row(list, "林医生");   // the footer: title, then its doctors
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the list as the screen shows it, at its end
-        float y = footer.getTop() + footer.getChildAt(0).getTop() + 10;
         shadowOf(doctors).clearNextStartedActivities();
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, y, 0));   // a finger on the title
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 50, y, 0));
+        touch(list, footer.getChildAt(0));   // a finger on the title
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(doctors).getNextStartedActivity());
         footer.getChildAt(1).performClick();
