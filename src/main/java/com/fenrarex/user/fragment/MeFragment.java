@@ -15,9 +15,9 @@ import com.bumptech.glide.request.RequestOptions;
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.AccountActivity;
 import com.fenrarex.user.account.activity.AttentionDoctorsActivity;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.account.activity.PatientListActivity;
 import com.fenrarex.user.account.activity.PersonMessageActivity;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
 import com.fenrarex.user.account.activity.SettingActivity;
 import com.fenrarex.user.account.bean.UserInfo;
 import com.fenrarex.user.account.helper.AccountHelper;
@@ -169,7 +169,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.rl_registration_record://挂号记录
                 TCAgent.onEvent(getActivity(),"我的页面-挂号记录点击");
                 if (AccountHelper.isLogin()) {
-                    RegisterOrderActivity.show(getActivity(),false);
+                    NewRegisterOrderActivity.show(getActivity(),false);
                 } else {
                     startActivity(new Intent(getActivity(), AccountActivity.class));
                 }

@@ -7,10 +7,10 @@ import android.view.View;
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.AccountActivity;
 import com.fenrarex.user.account.activity.AttentionDoctorsActivity;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.account.activity.OrderDetailActivity;
 import com.fenrarex.user.account.activity.PatientListActivity;
 import com.fenrarex.user.account.activity.PersonMessageActivity;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
 import com.fenrarex.user.account.activity.SettingActivity;
 import com.fenrarex.user.account.bean.UserInfo;
 import com.fenrarex.user.account.helper.AccountHelper;
@@ -59,7 +59,7 @@ public class MeAndMessagesTest extends MainScreenTest {
         assertOpens(activity, R.id.my_icon_edit, PersonMessageActivity.class);
         assertOpens(activity, R.id.rl_attention_doctor, AttentionDoctorsActivity.class);
         assertOpens(activity, R.id.rl_add_patient, PatientListActivity.class);
-        assertOpens(activity, R.id.rl_registration_record, RegisterOrderActivity.class);
+        assertOpens(activity, R.id.rl_registration_record, NewRegisterOrderActivity.class);
         assertTrue(assertOpens(activity, R.id.rl_coupon, ForumActivity.class).getStringExtra("url")
                 .endsWith("getRedTakeList.action?token=" + AccountHelper.getUserInfo().getTokenVal()));
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.AccountActivity;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.base.BaseCompatActivity;
 import com.fenrarex.user.main.activity.ForumActivity;
@@ -187,7 +187,7 @@ public class OrderFinishActivity extends BaseCompatActivity implements OrderFini
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_order_finish:
-                RegisterOrderActivity.show(this, true);
+                NewRegisterOrderActivity.show(this, true);
                 // Finishing here keeps Back from returning to this result page after the order
                 // list opens.
                 this.finish();

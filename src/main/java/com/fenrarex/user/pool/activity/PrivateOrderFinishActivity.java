@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.AccountActivity;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.base.BaseCompatActivity;
 import com.fenrarex.user.main.activity.ForumActivity;
@@ -151,7 +151,7 @@ public class PrivateOrderFinishActivity extends BaseCompatActivity implements Vi
             case R.id.bt_order_finish://回到预约页面
                 // Returns to the register-order page and closes this one, so Back does not reopen
                 // the confirmation.
-                RegisterOrderActivity.show(this, true);
+                NewRegisterOrderActivity.show(this, true);
                 finish();
                 break;
             case R.id.imv_close://隐藏红包入口

@@ -12,7 +12,6 @@ import com.fenrarex.user.account.activity.QYiAccountActivity;
 import com.fenrarex.user.account.fragment.EztOrderListFragment;
 import com.fenrarex.user.account.fragment.QYiOrderListFragment;
 import com.fenrarex.user.account.helper.AccountHelper;
-import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.net.okhttpclient.QYiHttpClient;
 
 import org.json.JSONObject;
@@ -27,7 +26,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 
-/** The two-tab order list (own orders and the partner's), which nothing in the app opens. */
+/** 挂号记录: the two-tab order list (own orders and the partner's). */
 public class NewRegisterOrderTest extends JobTest {
     private static final String SITE = "/qyi-site/zyyf/";
 
@@ -54,10 +53,9 @@ public class NewRegisterOrderTest extends JobTest {
         post("confirm", "patientCode", patient, "smsCode", server.lastCode("13800000000"), "periodCode", "ZY001-1");
     }
 
+    /** 挂号记录 from the me tab. */
     private static NewRegisterOrderActivity orders() {
-        MainActivity main = meTab();
-        NewRegisterOrderActivity.show(main, false);
-        return next(main, NewRegisterOrderActivity.class);
+        return open(meTab(), R.id.rl_registration_record, NewRegisterOrderActivity.class);
     }
 
     /** The view of the tab showing that fragment. */

@@ -7,8 +7,8 @@ import android.view.View;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.InsuranceDetailActivity;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.account.activity.OrderDetailActivity;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
 import com.fenrarex.user.account.activity.adapter.RegisterOrderAdapter;
 import com.fenrarex.user.account.bean.PatientListBean;
 import com.fenrarex.user.pool.activity.PoolDetailActivity;
@@ -38,7 +38,7 @@ public class OrderDetailTest extends JobTest {
 
     /** 挂号记录 from the me tab, then the row of that order. */
     private static OrderDetailActivity openOrder(int id) {
-        RegisterOrderActivity records = open(meTab(), R.id.rl_registration_record, RegisterOrderActivity.class);
+        NewRegisterOrderActivity records = open(meTab(), R.id.rl_registration_record, NewRegisterOrderActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         RegisterOrderAdapter orders = (RegisterOrderAdapter) list.getAdapter();

@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.fenrarex.user.R;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.account.activity.OrderDetailActivity;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
 import com.fenrarex.user.account.bean.PatientListBean;
 import com.fenrarex.user.widget.RecyclerRefreshLayout;
 
@@ -22,7 +22,7 @@ public class RegisterRecordsTest extends JobTest {
     @Test
     public void recordsArePagedAndOpenTheOrder() throws Exception {
         logIn();
-        RegisterOrderActivity records = open(meTab(), R.id.rl_registration_record, RegisterOrderActivity.class);
+        NewRegisterOrderActivity records = open(meTab(), R.id.rl_registration_record, NewRegisterOrderActivity.class);
         waitUntil(() -> records.findViewById(R.id.ll_blank).getVisibility() == View.VISIBLE);
 
         PatientListBean holder = patients().get(0);

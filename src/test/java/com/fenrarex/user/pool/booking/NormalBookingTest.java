@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrarex.user.R;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.pool.activity.OrderFinishActivity;
 import com.fenrarex.user.pool.activity.OrderMarkActivity;
 import com.fenrarex.user.pool.activity.PoolDetailActivity;
@@ -124,7 +124,7 @@ public class NormalBookingTest extends BookingTest {
         assertEquals("¥50.00", text(finish, R.id.tv_order_price));
         assertTrue(text(finish, R.id.tv_order_number).startsWith("H"));
         click(finish.getWindow().getDecorView(), R.id.bt_order_finish);
-        RegisterOrderActivity records = next(finish, RegisterOrderActivity.class);
+        NewRegisterOrderActivity records = next(finish, NewRegisterOrderActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
     }

@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrarex.user.R;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.account.activity.QYiAccountActivity;
 import com.fenrarex.user.account.activity.QYiAddPatientActivity;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
@@ -70,7 +70,7 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
         PrivateOrderFinishActivity finish = next(order, PrivateOrderFinishActivity.class);
         assertEquals("张三", text(finish.getWindow().getDecorView(), R.id.tv_order_person));
         click(finish.getWindow().getDecorView(), R.id.bt_order_finish);
-        RegisterOrderActivity records = next(finish, RegisterOrderActivity.class);
+        NewRegisterOrderActivity records = next(finish, NewRegisterOrderActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
     }
