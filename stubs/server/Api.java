@@ -107,7 +107,10 @@ class Api {
             default:
         }
         if ((m = DOCTOR.matcher(p)).matches()) {
-            int docId = Integer.parseInt(m.group(2));
+            int deptId = Integer.parseInt(m.group(1)), docId = Integer.parseInt(m.group(2));
+            JsonObject doc = st.doctor(docId) != null ? st.doctor(docId) : st.privateDoctor(docId);
+            // only that doctor in that department (a private doctor also in the public departments it is related to)
+            if (doc == null || i(doc, "dept") != deptId && !ints(doc, "related").contains(deptId)) return fail("该科室没有这位医生");
             if (m.group(3) == null) return doctorDetail(docId);
             if (m.group(3).equals("/showtime")) return ok(st.seed.get("showTime"));
             return workinfo(docId);

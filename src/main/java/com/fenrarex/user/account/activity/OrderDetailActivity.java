@@ -110,6 +110,7 @@ public class OrderDetailActivity extends BaseCompatActivity
     super.initData();
     // -1 means no doctor was passed. showDetailSuccess then takes the doctor id from the order.
     doctorId = getIntent().getIntExtra("doctorId", -1);
+    deptId = getIntent().getIntExtra("deptId", 0);
     registerId = getIntent().getIntExtra("registerId", -1);
     isPrivate = getIntent().getBooleanExtra("isPrivate", false);
     trackerType = getIntent().getIntExtra("trackerType", 0);
@@ -283,6 +284,7 @@ public class OrderDetailActivity extends BaseCompatActivity
     // below.
     if (doctorId == -1) {
       doctorId = registerInfo.getDoctorId();
+      deptId = registerInfo.getDeptId();
       mPresenter.callDoctorDetail(deptId, doctorId);
     }
 
@@ -337,6 +339,7 @@ public class OrderDetailActivity extends BaseCompatActivity
     mDoctorListBean.setDocName(doctorName);
     mDoctorListBean.setHospitalId(registerInfo.getHospitalId());
     mDoctorListBean.setDocId(doctorId);
+    mDoctorListBean.setDeptId(deptId);
     // The two tab characters indent the first line of the notice.
     tvNeedKonw.setText("\t\t"+getText(R.string.patient_need_know));
   }

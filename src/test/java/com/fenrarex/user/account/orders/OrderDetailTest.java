@@ -1,7 +1,7 @@
 package com.fenrarex.user.account.orders;
 
-import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,7 +12,6 @@ import com.fenrarex.user.account.activity.OrderDetailActivity;
 import com.fenrarex.user.account.activity.adapter.RegisterOrderAdapter;
 import com.fenrarex.user.account.bean.PatientListBean;
 import com.fenrarex.user.pool.activity.PoolDetailActivity;
-import com.fenrarex.user.pool.bean.DoctorListBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,11 +79,11 @@ public class OrderDetailTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, notes.getHeight());
 
-        // the doctor card opens the doctor's page
-        detail.findViewById(R.id.ll_doctor_item).performClick();
-        Intent doctorPage = shadowOf(detail).getNextStartedActivity();
-        assertEquals(PoolDetailActivity.class.getName(), doctorPage.getComponent().getClassName());
-        assertEquals(3001, ((DoctorListBean) doctorPage.getSerializableExtra(PoolDetailActivity.ARGS_DOCTOR)).getDocId());
+        // the doctor card opens the doctor's page in the order's department, with its weeks of slots
+        PoolDetailActivity doctor = open(detail, R.id.ll_doctor_item, PoolDetailActivity.class);
+        ViewPager weeks = doctor.findViewById(R.id.date_view_pager);
+        waitUntil(() -> weeks.getAdapter() != null);
+        assertEquals("王建国", text(doctor.getWindow().getDecorView(), R.id.tv_doctor_name));
 
         cancel(detail);
         waitUntil(detail::isFinishing);

@@ -38,6 +38,7 @@ public class OrderEnsureBean implements Serializable {
         private String hospitalName;
         private String hospitalLevelName;
         private String hospitalAddress;
+        private int deptId;
         private String deptName;
         private String patientName;
         private String patientMobile;
@@ -113,6 +114,10 @@ public class OrderEnsureBean implements Serializable {
 
         public String getHospitalAddress() {
             return hospitalAddress;
+        }
+
+        public int getDeptId() {
+            return deptId;
         }
 
         public String getDeptName() {
