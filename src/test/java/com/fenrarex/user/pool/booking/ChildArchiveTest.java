@@ -19,6 +19,8 @@ import com.fenrarex.user.pool.activity.PoolDetailActivity;
 import com.fenrarex.user.pool.bean.pool.NationBean;
 import com.fenrarex.user.pool.bean.pool.NationalityBean;
 import com.fenrarex.user.pool.sheet.PatientBottomSheet;
+import com.fenrarex.user.pool.sheet.PatientPayWayBottomSheet;
+import com.fenrarex.user.pool.sheet.PatientStatusBottomSheet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -79,7 +81,16 @@ public class ChildArchiveTest extends BookingTest {
         click(add.getWindow().getDecorView(), R.id.bt_save);
         waitUntil(add::isFinishing);
         assertEquals("张小宝", text(root, R.id.tv_order_person));
-        assertEquals("未完善", text(root, R.id.tv_order_son));
+        assertEquals("档案未完善", text(root, R.id.tv_order_son));
+
+        // 预约 stops at the incomplete archive
+        ((EditText) root.findViewById(R.id.edt_guardian_id_number)).setText("120101198505053219");
+        click(root, R.id.lay_show_order_status);
+        click(sheet(order, PatientStatusBottomSheet.class).getView(), R.id.tv_first_status);
+        click(root, R.id.lay_show_order_way);
+        ((ListView) sheet(order, PatientPayWayBottomSheet.class).getView().findViewById(R.id.lv_payway)).performItemClick(null, 0, 0);
+        click(root, R.id.bt_mark_order);
+        assertEquals("请先完善患儿档案", ShadowToast.getTextOfLatestToast());
 
         click(root, R.id.lay_show_order_son);
         ChildrenInformationActivity child = next(order, ChildrenInformationActivity.class);
