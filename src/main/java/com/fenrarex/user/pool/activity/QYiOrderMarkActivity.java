@@ -24,6 +24,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.signature.ObjectKey;
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.AccountActivity;
+import com.fenrarex.user.account.activity.QYiAccountActivity;
 import com.fenrarex.user.account.bean.PatientListBean;
 import com.fenrarex.user.account.event.ConfirmSuccessEvent;
 import com.fenrarex.user.account.helper.AccountHelper;
@@ -948,7 +949,7 @@ public class QYiOrderMarkActivity extends BaseCompatActivity implements View.OnC
             String key = jsonObject.getString("key");
             String keyValue = jsonObject.getString("keyValue");
             String cid = jsonObject.getString("cid");
-            url = url + "?" + key + "=" + keyValue + "&" + cid + "=" + AccountHelper.getQUserInfo().getMapId();
+            url = url + "?" + key + "=" + keyValue + "&" + cid + "=" + (AccountHelper.getQUserInfo() == null ? "" : AccountHelper.getQUserInfo().getMapId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -986,6 +987,8 @@ public class QYiOrderMarkActivity extends BaseCompatActivity implements View.OnC
                         if (resultBean.getCode() == 1) {
                             List<GetQYiPatientResult.DataBean> patientData = resultBean.getData();
                             AccountHelper.saveSQYiPatients(patientData);
+                        } else if (resultBean.getCode() == 5) { // 合作商登录失效
+                            QYiAccountActivity.show(QYiOrderMarkActivity.this);
                         } else {
                             ToastHelper.show(resultBean.getMsg());
                         }

@@ -76,17 +76,17 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
     }
 
     @Test
-    public void booksAPartnerSlotAfterThePartnerLogin() throws Exception {
+    public void booksAPartnerSlotThroughThePartnerLoginItAsksFor() throws Exception {
         logInWithPatients();
         PoolDetailActivity doctor = openDoctor(5101, 3011); // 马骏: partner periods, poolId 0
-        click(doctor.getWindow().getDecorView(), R.id.tv_login_qyi);
-        QYiAccountActivity login = next(doctor, QYiAccountActivity.class);
+        QYiOrderMarkActivity order = slot(doctor, 1, 0, QYiOrderMarkActivity.class);
+        // no partner user yet: the partner login opens, above the permission request of the app's start
+        waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null && shadowOf(order).peekNextStartedActivity().getComponent() != null);
+        QYiAccountActivity login = next(order, QYiAccountActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login.getWindow().getDecorView(), R.id.tv_login);
         waitUntil(login::isFinishing);
-
-        QYiOrderMarkActivity order = slot(doctor, 1, 0, QYiOrderMarkActivity.class);
         View root = order.getWindow().getDecorView();
 
         click(root, R.id.lay_show_order_person);
