@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenrarex.user.R;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.pool.activity.OrderFinishActivity;
 import com.fenrarex.user.pool.activity.OrderMarkActivity;
 import com.fenrarex.user.pool.activity.PoolDetailActivity;
@@ -62,9 +62,12 @@ public class NormalBookingTest extends BookingTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The picture code the Glide image shows (Glide does not reach the stand-in under Robolectric). */
-    private static String imageCode() throws Exception {
-        new URL(server.url() + "/mc/api/v5/randomCode/imageCode.do?mobile=" + PHONE).openStream().close();
+    /** Taps 获取图片验证码 and reads the code off the picture the screen then shows (Glide's load, or rule 9's Base64 image). */
+    private static String pictureCode(View root) {
+        ImageView image = root.findViewById(R.id.imv_picture_code);
+        Drawable before = image.getDrawable();
+        click(root, R.id.tv_get_picture_code);
+        waitUntil(() -> image.getDrawable() != before && image.getDrawable() != null);
         return server.lastImageCode(PHONE);
     }
 
@@ -73,19 +76,15 @@ public class NormalBookingTest extends BookingTest {
         waitUntil(() -> !order.mLoading.isShowing());
     }
 
-    /** Patient (first row, unless one is set), first visit, self-pay, picture code (rule 9: the Base64 image); then 预约. */
-    private static void fillAndSubmit(OrderMarkActivity order, boolean ruleNine) throws Exception {
+    /** Patient (first row, unless one is set), first visit, self-pay, picture code; then 预约. */
+    private static void fillAndSubmit(OrderMarkActivity order) throws Exception {
         View root = order.getWindow().getDecorView();
         if (order.getPatientListBean() == null) pickPatient(order, 0);
         click(root, R.id.lay_show_order_status);
         click(sheet(order, PatientStatusBottomSheet.class).getView(), R.id.tv_first_status);
         click(root, R.id.lay_show_order_way);
         pickListItem((ListView) sheet(order, PatientPayWayBottomSheet.class).getView().findViewById(R.id.lv_payway), 0);
-        ImageView image = root.findViewById(R.id.imv_picture_code);
-        Drawable placeholder = image.getDrawable();
-        click(root, R.id.tv_get_picture_code);
-        if (ruleNine) waitUntil(() -> image.getDrawable() != placeholder);
-        ((EditText) root.findViewById(R.id.edt_picture_code)).setText(ruleNine ? server.lastImageCode(PHONE) : imageCode());
+        ((EditText) root.findViewById(R.id.edt_picture_code)).setText(pictureCode(root));
         submit(order);
     }
 
@@ -111,8 +110,7 @@ public class NormalBookingTest extends BookingTest {
         pickListItem((ListView) sheet(order, ChoseDiseaseBottomSheet.class).getView().findViewById(R.id.lv_payway), 0);
         assertEquals("糖尿病", text(order, R.id.tv_chose_disease_group));
         ((EditText) root.findViewById(R.id.edt_health_number)).setText("H1");
-        click(root, R.id.tv_get_picture_code);
-        ((EditText) root.findViewById(R.id.edt_picture_code)).setText(imageCode());
+        ((EditText) root.findViewById(R.id.edt_picture_code)).setText(pictureCode(root));
 
         submit(order);
         typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
@@ -124,7 +122,7 @@ public class NormalBookingTest extends BookingTest {
         assertEquals("¥50.00", text(finish, R.id.tv_order_price));
         assertTrue(text(finish, R.id.tv_order_number).startsWith("H"));
         click(finish.getWindow().getDecorView(), R.id.bt_order_finish);
-        RegisterOrderActivity records = next(finish, RegisterOrderActivity.class);
+        NewRegisterOrderActivity records = next(finish, NewRegisterOrderActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
     }
@@ -139,7 +137,7 @@ public class NormalBookingTest extends BookingTest {
         submit(orders[0]);
         assertEquals("请选择就诊人", ShadowToast.getTextOfLatestToast());
 
-        fillAndSubmit(orders[1], false);
+        fillAndSubmit(orders[1]);
         typeCode(sheet(orders[1], GetMsgCodeBottomSheet.class).getView(), "000000");
         waitUntil(() -> !orders[1].mLoading.isShowing());
         assertEquals("短信验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sigle_button_content)).getText());
@@ -149,7 +147,7 @@ public class NormalBookingTest extends BookingTest {
         waitUntil(orders[1]::isFinishing);
         assertEquals(0, (int) server.remainingSlots(poolId));
 
-        fillAndSubmit(orders[0], false);
+        fillAndSubmit(orders[0]);
         typeCode(sheet(orders[0], GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
         waitUntil(() -> !orders[0].mLoading.isShowing());
         assertEquals("该时段已约满", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_sigle_button_content)).getText());
@@ -160,7 +158,7 @@ public class NormalBookingTest extends BookingTest {
     public void pictureCodeRuleSendsTheCodeToThePatientsPhone() throws Exception {
         logInWithPatients();
         OrderMarkActivity order = orderScreen(5061, 3008, 1, 1); // 天津市眼科医院: rule 9
-        fillAndSubmit(order, true);
+        fillAndSubmit(order);
         typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
         waitUntil(order::isFinishing);
         next(order, OrderFinishActivity.class);
@@ -171,7 +169,7 @@ public class NormalBookingTest extends BookingTest {
         logInWithPatients();
         OrderMarkActivity order = orderScreen(5071, 3009, 3, 0); // 天津市河东区妇产医院: no booking rules
         addPatient(order, "李四", "120101198505053219");
-        fillAndSubmit(order, false);
+        fillAndSubmit(order);
         typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
         waitUntil(order::isFinishing);
     }
@@ -200,7 +198,7 @@ public class NormalBookingTest extends BookingTest {
     public void afterBookingInsuranceAndRedPacketOpenTheirPages() throws Exception {
         logInWithPatients();
         OrderMarkActivity order = orderScreen(6011, 3012, 2, 0);
-        fillAndSubmit(order, false);
+        fillAndSubmit(order);
         typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode(PHONE));
         waitUntil(order::isFinishing);
         OrderFinishActivity finish = next(order, OrderFinishActivity.class);

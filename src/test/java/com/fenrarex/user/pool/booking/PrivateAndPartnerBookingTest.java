@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fenrarex.user.R;
+import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.account.activity.QYiAccountActivity;
 import com.fenrarex.user.account.activity.QYiAddPatientActivity;
-import com.fenrarex.user.account.activity.RegisterOrderActivity;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
@@ -70,23 +70,25 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
         PrivateOrderFinishActivity finish = next(order, PrivateOrderFinishActivity.class);
         assertEquals("张三", text(finish.getWindow().getDecorView(), R.id.tv_order_person));
         click(finish.getWindow().getDecorView(), R.id.bt_order_finish);
-        RegisterOrderActivity records = next(finish, RegisterOrderActivity.class);
+        NewRegisterOrderActivity records = next(finish, NewRegisterOrderActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
     }
 
     @Test
-    public void booksAPartnerSlotAfterThePartnerLogin() throws Exception {
+    public void booksAPartnerSlotThroughThePartnerLoginItAsksFor() throws Exception {
         logInWithPatients();
         PoolDetailActivity doctor = openDoctor(5101, 3011); // 马骏: partner periods, poolId 0
         touch(doctor.getWindow().getDecorView(), doctor.findViewById(R.id.tv_login_qyi));
-        QYiAccountActivity login = next(doctor, QYiAccountActivity.class);
+        next(doctor, QYiAccountActivity.class);   // the page's own link to the partner login; the user comes back
+        QYiOrderMarkActivity order = slot(doctor, 1, 0, QYiOrderMarkActivity.class);
+        // no partner user yet: the partner login opens, above the permission request of the app's start
+        waitUntil(() -> shadowOf(order).peekNextStartedActivity() != null && shadowOf(order).peekNextStartedActivity().getComponent() != null);
+        QYiAccountActivity login = next(order, QYiAccountActivity.class);
         ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) login.findViewById(R.id.et_password)).setText("123456");
         click(login.getWindow().getDecorView(), R.id.tv_login);
         waitUntil(login::isFinishing);
-
-        QYiOrderMarkActivity order = slot(doctor, 1, 0, QYiOrderMarkActivity.class);
         View root = order.getWindow().getDecorView();
 
         click(root, R.id.lay_show_order_person);
