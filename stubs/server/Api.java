@@ -112,7 +112,7 @@ class Api {
             // only that doctor in that department (a private doctor also in the public departments it is related to)
             if (doc == null || i(doc, "dept") != deptId && !ints(doc, "related").contains(deptId)) return fail("该科室没有这位医生");
             if (m.group(3) == null) return doctorDetail(docId);
-            if (m.group(3).equals("/showtime")) return ok(st.seed.get("showTime"));
+            if (m.group(3).equals("/showtime")) return ok(st.seed.getAsJsonObject("showTime").get(s(st.dept(deptId), "hos")));
             return workinfo(docId);
         }
         if ((m = PAYWAY.matcher(p)).matches()) return payways(Integer.parseInt(m.group(1)));
