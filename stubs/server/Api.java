@@ -196,10 +196,8 @@ class Api {
     private JsonObject login(EztStubServer.Req r) {
         String username = r.p("username"), password = r.p("password"), unionid = r.p("unionid");
         if (empty(username) && !empty(unionid)) {
-            for (JsonObject u : st.users) {
-                if (unionid.equals(s(u, "unionid"))) return ok(userInfo(u, st.newToken(u)), "登录成功");
-            }
-            return fail("该微信未绑定");
+            JsonObject u = st.userBy("unionid", unionid);
+            return u != null ? ok(userInfo(u, st.newToken(u)), "登录成功") : fail("该微信未绑定");
         }
         JsonObject u = st.userByMobile(username);
         if (u == null || s(u, "password") == null || password == null || !s(u, "password").equalsIgnoreCase(password)) {
@@ -523,13 +521,9 @@ class Api {
 
     private JsonObject youzan(String openUserId) {
         if (empty(openUserId)) return fail("缺少用户标识");
-        for (JsonObject u : st.users) {
-            if (openUserId.equals(s(u, "eztOpenId"))) {
-                return ok(GSON.toJson(o("access_token", hex(16), "cookie_key", "open_cookie_" + hex(4), "cookie_value", hex(12),
-                        "open_user_id", openUserId)));
-            }
-        }
-        return fail("用户不存在");
+        if (st.userBy("eztOpenId", openUserId) == null) return fail("用户不存在");
+        return ok(GSON.toJson(o("access_token", hex(16), "cookie_key", "open_cookie_" + hex(4), "cookie_value", hex(12),
+                "open_user_id", openUserId)));
     }
 
     // ------------------------------------------------------------------ hospitals, doctors, schedules

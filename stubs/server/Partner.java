@@ -339,7 +339,7 @@ class Partner {
             }
             case "patient/add": {
                 String uid = r.p("userId"), name = r.p("patientName"), card = r.p("idCard"), tel = r.p("telephone");
-                if (mapped(uid) == null) return res("10000002", "用户未登录", null);
+                if (account("mapId", uid) == null) return res("10000002", "用户未登录", null);
                 if (empty(name) || card == null || !card.matches("\\d{15}|\\d{17}[\\dXx]")) return res("10000001", "姓名或证件号错误", null);
                 if (tel == null || !tel.matches("1\\d{10}")) return res("10000001", "手机号错误", null);
                 for (JsonObject p : patients) if (s(p, "userId").equals(uid) && s(p, "idCard").equalsIgnoreCase(card)) return res("10000001", "就诊人已存在", null);
@@ -351,7 +351,7 @@ class Partner {
             case "patient/list": {
                 String uid = r.p("userId");
                 if (!"list".equals(r.p("action"))) return res("10000004", "参数错误", null);
-                if (mapped(uid) == null) return res("10000002", "用户未登录", null);
+                if (account("mapId", uid) == null) return res("10000002", "用户未登录", null);
                 JsonArray a = new JsonArray();
                 for (JsonObject p : patients) {
                     if (s(p, "userId").equals(uid)) a.add(o("id", s(p, "id"), "name", s(p, "name"), "idCard", s(p, "idCard"),
@@ -438,13 +438,12 @@ class Partner {
     // ------------------------------------------------------------------ partner registration site
 
     private JsonObject account(String logName) {
-        for (JsonObject a : accounts) if (s(a, "logName").equals(logName)) return a;
-        return null;
+        return account("logName", logName);
     }
 
-    /** The partner user of that mapId (the partner session the app sends to the sites as userId), or null. */
-    private JsonObject mapped(String mapId) {
-        for (JsonObject a : accounts) if (s(a, "mapId").equals(mapId)) return a;
+    /** The partner account whose field has that value (mapId: the partner session the app sends to the sites as userId), or null. */
+    private JsonObject account(String field, String value) {
+        for (JsonObject a : accounts) if (s(a, field).equals(value)) return a;
         return null;
     }
 

@@ -118,7 +118,12 @@ class Store {
     }
 
     JsonObject userByMobile(String mobile) {
-        for (JsonObject u : users) if (mobile != null && mobile.equals(s(u, "mobile"))) return u;
+        return userBy("mobile", mobile);
+    }
+
+    /** The user whose field has that value, or null. */
+    JsonObject userBy(String field, String value) {
+        for (JsonObject u : users) if (value != null && value.equals(s(u, field))) return u;
         return null;
     }
 
