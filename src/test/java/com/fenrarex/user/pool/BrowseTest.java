@@ -3,6 +3,7 @@ package com.fenrarex.user.pool;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.bean.BaseInfo;
@@ -84,6 +85,24 @@ public class BrowseTest extends Screens {
     }
 
     @Test
+    public void aHotDepartmentListsTheChosenCitysHospitals() {
+        AccountHelper.logout();
+        MainActivity main = home();   // 天津
+        row((RecyclerView) main.findViewById(R.id.recycler_view), "心内科").performClick();
+        RecyclerView list = next(main, FilterHospitalActivity.class).findViewById(R.id.rv_list);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("天津市第一中心医院|天津和睦诊所|", names(list));
+
+        main.findViewById(R.id.tv_city).performClick();
+        ((ViewGroup) popup().findViewById(R.id.lay_flow_city_interval)).getChildAt(1).performClick();   // 北京市
+        waitUntil(() -> "北京".equals(text(main, R.id.tv_city)));
+        row((RecyclerView) main.findViewById(R.id.recycler_view), "心内科").performClick();
+        RecyclerView beijing = next(main, FilterHospitalActivity.class).findViewById(R.id.rv_list);
+        waitUntil(() -> beijing.getAdapter().getItemCount() > 0);
+        assertEquals("北京协和医院|", names(beijing));
+    }
+
+    @Test
     public void browseByDiseaseCommonAndByPart() {
         AccountHelper.logout();
         GuidePoolActivity guide = guide("按疾病");
@@ -107,6 +126,14 @@ public class BrowseTest extends Screens {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         row(list, "天津市第一中心医院").performClick();
         doctors(next(hospitals, DoctorListActivity.class), 2);
+    }
+
+    private static String names(RecyclerView hospitals) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < hospitals.getAdapter().getItemCount(); i++) {
+            names.append(text(row(hospitals, i).findViewById(R.id.tv_hospital_name))).append('|');
+        }
+        return names.toString();
     }
 
     private static void filter(View page, int label, String choice) {

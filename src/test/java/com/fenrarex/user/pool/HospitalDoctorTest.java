@@ -77,8 +77,12 @@ public class HospitalDoctorTest extends Screens {
         tapDay(popup().findViewById(R.id.candler_view), 2);   // only 李敏 works the day after tomorrow
         popup().findViewById(R.id.bt_date_ensure).performClick();
         waitUntil(() -> list.getCount() - list.getFooterViewsCount() == 1);
-        tap(list, "李敏");
-        next(doctors, PoolDetailActivity.class);
+        View li = row(list, "李敏");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the list as the screen shows it
+        touch(list, li.findViewById(R.id.tv_doctor_name));   // a finger on the row's body, beside its 预约 button
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PoolDetailActivity doctor = next(doctors, PoolDetailActivity.class);
+        waitUntil(() -> "李敏".equals(text(doctor.findViewById(R.id.tv_doctor_name))));
         ViewGroup footer = (ViewGroup) row(list, "林医生");   // the footer: title, then its doctors
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the list as the screen shows it, at its end

@@ -671,14 +671,13 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object object = mData.get(position);
+        for (AllProvincesCityBean.Citys bean : mAllCityList) {
+            if (mChoseCity.equals(bean.getCityname())) {
+                cityId = bean.getId();
+            }
+        }
         if (object instanceof UiImageTextBean) {
             UiImageTextBean uiImageTextBean = (UiImageTextBean) object;
-            for (AllProvincesCityBean.Citys bean : mAllCityList) {
-                if (mChoseCity.equals(bean.getCityname())) {
-                    cityId = bean.getId();
-                }
-            }
-
             if (uiImageTextBean.getId() == 0) {
                 //按医院
                 GuidePoolActivity.show(getActivity(), cityId, 0);
