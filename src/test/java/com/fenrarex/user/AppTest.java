@@ -22,6 +22,7 @@ import com.fenrarex.user.net.ResultBean;
 import com.fenrarex.user.net.body.LoginBody;
 import com.fenrarex.user.util.MD5Util;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.EztStubServer;
@@ -85,7 +86,7 @@ public abstract class AppTest {
         long t = SystemClock.uptimeMillis();
         within.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         within.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a list acts on a lifted finger a moment later
     }
 
     /** Runs the main looper until the condition holds, waiting for answers from the server. */

@@ -91,7 +91,9 @@ public class BrowseTest extends Screens {
         row((RecyclerView) main.findViewById(R.id.recycler_view), "心内科").performClick();
         RecyclerView list = next(main, FilterHospitalActivity.class).findViewById(R.id.rv_list);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
-        assertEquals("天津市第一中心医院|天津和睦诊所|", names(list));
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, "天津市第一中心医院");
+        row(list, "天津和睦诊所");
 
         main.findViewById(R.id.tv_city).performClick();
         ((ViewGroup) popup().findViewById(R.id.lay_flow_city_interval)).getChildAt(1).performClick();   // 北京市
@@ -99,7 +101,8 @@ public class BrowseTest extends Screens {
         row((RecyclerView) main.findViewById(R.id.recycler_view), "心内科").performClick();
         RecyclerView beijing = next(main, FilterHospitalActivity.class).findViewById(R.id.rv_list);
         waitUntil(() -> beijing.getAdapter().getItemCount() > 0);
-        assertEquals("北京协和医院|", names(beijing));
+        assertEquals(1, beijing.getAdapter().getItemCount());
+        row(beijing, "北京协和医院");
     }
 
     @Test
@@ -126,14 +129,6 @@ public class BrowseTest extends Screens {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         row(list, "天津市第一中心医院").performClick();
         doctors(next(hospitals, DoctorListActivity.class), 2);
-    }
-
-    private static String names(RecyclerView hospitals) {
-        StringBuilder names = new StringBuilder();
-        for (int i = 0; i < hospitals.getAdapter().getItemCount(); i++) {
-            names.append(text(row(hospitals, i).findViewById(R.id.tv_hospital_name))).append('|');
-        }
-        return names.toString();
     }
 
     private static void filter(View page, int label, String choice) {

@@ -80,7 +80,6 @@ public class HospitalDoctorTest extends Screens {
         View li = row(list, "李敏");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the list as the screen shows it
         touch(list, li.findViewById(R.id.tv_doctor_name));   // a finger on the row's body, beside its 预约 button
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PoolDetailActivity doctor = next(doctors, PoolDetailActivity.class);
         waitUntil(() -> "李敏".equals(text(doctor.findViewById(R.id.tv_doctor_name))));
         ViewGroup footer = (ViewGroup) row(list, "林医生");   // the footer: title, then its doctors
@@ -88,7 +87,6 @@ public class HospitalDoctorTest extends Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // the list as the screen shows it, at its end
         shadowOf(doctors).clearNextStartedActivities();
         touch(list, footer.getChildAt(0));   // a finger on the title
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shadowOf(doctors).getNextStartedActivity());
         footer.getChildAt(1).performClick();
         next(doctors, PrivatePoolDetailActivity.class);

@@ -83,7 +83,7 @@ public class OrderDetailTest extends JobTest {
         PoolDetailActivity doctor = open(detail, R.id.ll_doctor_item, PoolDetailActivity.class);
         ViewPager weeks = doctor.findViewById(R.id.date_view_pager);
         waitUntil(() -> weeks.getAdapter() != null);
-        assertEquals("王建国", text(doctor.getWindow().getDecorView(), R.id.tv_doctor_name));
+        assertEquals("王建国", text(doctor, R.id.tv_doctor_name));
 
         cancel(detail);
         waitUntil(detail::isFinishing);
