@@ -98,8 +98,12 @@ public class BrowseTest extends Screens {
         main.findViewById(R.id.tv_city).performClick();
         ((ViewGroup) popup().findViewById(R.id.lay_flow_city_interval)).getChildAt(1).performClick();   // 北京市
         waitUntil(() -> "北京".equals(text(main, R.id.tv_city)));
-        row((RecyclerView) main.findViewById(R.id.recycler_view), "心内科").performClick();
-        RecyclerView beijing = next(main, FilterHospitalActivity.class).findViewById(R.id.rv_list);
+        row((RecyclerView) main.findViewById(R.id.recycler_view), "热门科室").findViewById(R.id.tv_more).performClick();
+        GuidePoolActivity guide = next(main, GuidePoolActivity.class);
+        RecyclerView children = tab(guide, ByDepartmentFragment.class).findViewById(R.id.rv_child);
+        waitUntil(() -> children.getAdapter().getItemCount() == 4);   // 内科 is chosen first
+        row(children, "心内科").performClick();
+        RecyclerView beijing = next(guide, FilterHospitalActivity.class).findViewById(R.id.rv_list);
         waitUntil(() -> beijing.getAdapter().getItemCount() > 0);
         assertEquals(1, beijing.getAdapter().getItemCount());
         row(beijing, "北京协和医院");

@@ -708,6 +708,11 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         if (view.getId() == R.id.tv_more) {
             UiTitleBean uiTitleBean = (UiTitleBean) adapter.getItem(position);
             if ("热门科室".equals(uiTitleBean.getTitle())) {
+                for (AllProvincesCityBean.Citys bean : mAllCityList) {
+                    if (mChoseCity.equals(bean.getCityname())) {
+                        cityId = bean.getId();
+                    }
+                }
                 GuidePoolActivity.show(getActivity(), cityId, 1);
             } else if ("资讯".equals(uiTitleBean.getTitle())) {
                 ((MainActivity) getActivity()).initNewsFragment();
