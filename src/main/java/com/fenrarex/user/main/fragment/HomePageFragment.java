@@ -176,11 +176,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         switch (v.getId()) {
             case R.id.ll_bg_search:
                 TCAgent.onEvent(getActivity(), "首页入口点击", "搜索医院");
-                for (AllProvincesCityBean.Citys bean : mAllCityList) {
-                    if (mChoseCity.equals(bean.getCityname())) {
-                        cityId = bean.getId();
-                    }
-                }
+                updateCityId();
                 SearchActivity.show(getActivity(), cityId);
                 break;
             case R.id.imv_down:
@@ -665,17 +661,22 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         }
     }
 
+    /** Sets cityId to the chosen city's id, from the loaded city list. */
+    private void updateCityId() {
+        for (AllProvincesCityBean.Citys bean : mAllCityList) {
+            if (mChoseCity.equals(bean.getCityname())) {
+                cityId = bean.getId();
+            }
+        }
+    }
+
     int pageNum = 1;
     int pageSize = 3;
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Object object = mData.get(position);
-        for (AllProvincesCityBean.Citys bean : mAllCityList) {
-            if (mChoseCity.equals(bean.getCityname())) {
-                cityId = bean.getId();
-            }
-        }
+        updateCityId();
         if (object instanceof UiImageTextBean) {
             UiImageTextBean uiImageTextBean = (UiImageTextBean) object;
             if (uiImageTextBean.getId() == 0) {
@@ -708,11 +709,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         if (view.getId() == R.id.tv_more) {
             UiTitleBean uiTitleBean = (UiTitleBean) adapter.getItem(position);
             if ("热门科室".equals(uiTitleBean.getTitle())) {
-                for (AllProvincesCityBean.Citys bean : mAllCityList) {
-                    if (mChoseCity.equals(bean.getCityname())) {
-                        cityId = bean.getId();
-                    }
-                }
+                updateCityId();
                 GuidePoolActivity.show(getActivity(), cityId, 1);
             } else if ("资讯".equals(uiTitleBean.getTitle())) {
                 ((MainActivity) getActivity()).initNewsFragment();
