@@ -234,4 +234,20 @@ public class UpgradeView extends LinearLayout implements View.OnClickListener, D
     public void setUpdateListener(UpdateView upListener){
         this.mUpdateView = upListener;
     }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (downloadTask != null) {
+            downloadTask.addListener(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (downloadTask != null) {
+            downloadTask.removeListener(this);
+        }
+        super.onDetachedFromWindow();
+    }
 }
