@@ -458,6 +458,7 @@ public class AccountAction {
 
                     @Override
                     public void responseFailure(Call<ResultBean<List<RegisterOrderBean>>> call, Throwable t) {
+                        view.cancelRequestLoading();
                         view.showResponseFailed(R.string.request_failed_hint);
                     }
                 });
@@ -553,6 +554,7 @@ public class AccountAction {
 
                     @Override
                     public void responseFailure(Call<ResultBean<List<PrivateRegisterOrderBean>>> call, Throwable t) {
+                        view.cancelRequestLoading();
                         view.showResponseFailed(R.string.request_failed_hint);
                     }
                 });
