@@ -14,6 +14,7 @@ import android.support.v4.content.SharedPreferencesCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -375,6 +376,7 @@ public class AccountActivity extends BaseCompatActivity  implements AccountContr
             int timeDistance = (int) ((System.currentTimeMillis() - saveDate) / 1000);
             int timeDistance1 = saveDistance - timeDistance;
             if (timeDistance1 <= 0) return;
+            if (mTimer != null) mTimer.cancel();
             mBtCallCaptcha.setEnabled(false);
             final TextView btCallCaptcha = mBtCallCaptcha;
             mTimer = new CountDownTimer(timeDistance1 * 1000, 1000) {
@@ -438,11 +440,12 @@ public class AccountActivity extends BaseCompatActivity  implements AccountContr
         if (tag != null) {
             ivShowPwd.setTag(null);
             ivShowPwd.setImageResource(R.mipmap.eye_normal);
+            etPwd.setInputType((Integer) tag);
             etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            ivShowPwd.setTag(true);
+            ivShowPwd.setTag(etPwd.getInputType());
             ivShowPwd.setImageResource(R.mipmap.eye_open);
-            etPwd.setInputType(0x00000090);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
         etPwd.setSelection(etPwd.getText().length());
@@ -485,9 +488,9 @@ public class AccountActivity extends BaseCompatActivity  implements AccountContr
         PagerAdapter adapter = new PagerAdapter() {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
-                container.addView(loginPager);
-                container.addView(registerPager);
-                return container.getChildAt(position);
+                ViewGroup page = position == 0 ? loginPager : registerPager;
+                container.addView(page);
+                return page;
             }
 
             @Override
