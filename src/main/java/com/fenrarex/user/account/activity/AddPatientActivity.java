@@ -156,11 +156,13 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
     }
 
     /**
-     * Relies on view being non-null. onStop clears it.
+     * Passes the list on only while view is non-null. onStop clears it.
      */
     @Override
     public void updatePaientList(List<PatientListBean> patientListBeen) {
-        view.updatePaientList(patientListBeen);
+        if (view != null) {
+            view.updatePaientList(patientListBeen);
+        }
         finish();
 
     }
@@ -416,7 +418,7 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
             List<String> options2ItemChild = new ArrayList<>();
             List<List<String>> options3ItemChild = new ArrayList<List<String>>();
             List<List<AllProvincesCityBean.Citys.Countys>> options3ItemChildObj = new ArrayList<List<AllProvincesCityBean.Citys.Countys>>();
-            for (AllProvincesCityBean.Citys city : cityList) {
+            for (AllProvincesCityBean.Citys city : cityList == null ? new ArrayList<AllProvincesCityBean.Citys>() : cityList) {
                 String cityName = city.getCityname();
                 if (cityName != null) {
                     options2ItemChild.add(cityName);
@@ -427,7 +429,7 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
                 List<AllProvincesCityBean.Citys.Countys> countyList = city.getCountys();
                 List<String> options3ItemChildSon = new ArrayList<>();
 
-                for (AllProvincesCityBean.Citys.Countys county : countyList) {
+                for (AllProvincesCityBean.Citys.Countys county : countyList == null ? new ArrayList<AllProvincesCityBean.Citys.Countys>() : countyList) {
                     String countyName = county.getCountyname();
                     if (countyName != null) {
                         options3ItemChildSon.add(countyName);
@@ -441,6 +443,7 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
                     options3ItemChildObj.add(countyList);
                 } else {
                     options3ItemChild.add(null);
+                    options3ItemChildObj.add(null);
                 }
 
             }
@@ -449,6 +452,7 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
                 options2ItemsObj.add(cityList);
             } else {
                 options2Items.add(null);
+                options2ItemsObj.add(null);
             }
 
             // A province without cities gets a null third-level entry so later provinces keep
@@ -458,6 +462,7 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
                 options3ItemsObj.add(options3ItemChildObj);
             } else {
                 options3Items.add(null);
+                options3ItemsObj.add(null);
             }
 
 
