@@ -68,6 +68,7 @@ public class WeChatTest extends AccountAppTest {
         waitUntil(() -> "验证码已发送".equals(toast()));
         type(bind, R.id.edt_code, server.lastCode("13900000021"));
         assertTrue(bind.findViewById(R.id.bt_ensure).isEnabled());
+        assertFalse(bind.findViewById(R.id.bt_get_code).isEnabled()); // the countdown still runs
         click(bind, R.id.bt_ensure);
         waitUntil(bind::isFinishing);
         assertTrue(AccountHelper.isLogin());

@@ -134,11 +134,11 @@ public class BindAccountActivity extends BaseCompatActivity implements BindAccou
                         if (isInputCode && isInputPhoneNum && isChoseAgreement) {
                             btEnsure.setBackgroundResource(R.drawable.bg_blue_solid_rectangle);
                             btEnsure.setEnabled(true);
-                            btGetCode.setEnabled(true);
+                            btGetCode.setEnabled(mRemainingTime == 0);
                         } else {
                             btEnsure.setBackgroundResource(R.drawable.bg_gray_blue_solid_rectangle);
                             btEnsure.setEnabled(false);
-                            btGetCode.setEnabled(true);
+                            btGetCode.setEnabled(mRemainingTime == 0);
                         }
                     } else {
                         isInputPhoneNum = false;
@@ -170,17 +170,17 @@ public class BindAccountActivity extends BaseCompatActivity implements BindAccou
                     if (isInputPhoneNum && isInputCode && isChoseAgreement) {
                         btEnsure.setBackgroundResource(R.drawable.bg_blue_solid_rectangle);
                         btEnsure.setEnabled(true);
-                        btGetCode.setEnabled(true);
+                        btGetCode.setEnabled(mRemainingTime == 0);
                     } else {
                         btEnsure.setBackgroundResource(R.drawable.bg_gray_blue_solid_rectangle);
                         btEnsure.setEnabled(false);
-                        btGetCode.setEnabled(true);
+                        btGetCode.setEnabled(mRemainingTime == 0);
                     }
                 } else {
                     isInputCode = false;
                     btEnsure.setBackgroundResource(R.drawable.bg_gray_blue_solid_rectangle);
                     btEnsure.setEnabled(false);
-                    btGetCode.setEnabled(false);
+                    btGetCode.setEnabled(isInputPhoneNum && mRemainingTime == 0);
                 }
             }
 
@@ -327,6 +327,9 @@ public class BindAccountActivity extends BaseCompatActivity implements BindAccou
                 if (mobile == null) {
                     mobile = edtPhoneNumber.getText().toString().trim();
                     mobile = mPresenter.checkTel(mobile, this);
+                    if (mobile == null) {
+                        return;
+                    }
                 }
                 if (TextUtils.isEmpty(code)) {
                     ToastHelper.show(getResources().getString(R.string.account_auth_code_is_null_hint));
@@ -375,7 +378,7 @@ public class BindAccountActivity extends BaseCompatActivity implements BindAccou
                 if (isChoseAgreement && isInputCode && isInputPhoneNum) {
                     btEnsure.setBackgroundResource(R.drawable.bg_blue_solid_rectangle);
                     btEnsure.setEnabled(true);
-                    btGetCode.setEnabled(true);
+                    btGetCode.setEnabled(mRemainingTime == 0);
                 } else {
                     btEnsure.setBackgroundResource(R.drawable.bg_gray_blue_solid_rectangle);
                     btEnsure.setEnabled(false);
@@ -395,19 +398,19 @@ public class BindAccountActivity extends BaseCompatActivity implements BindAccou
         SharedPreferences sp = getSharedPreferences(CAPTCHA_FILE, MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
 
+        // Cancelling stops ticks from touching views of a destroyed activity. mRemainingTime
+        // already holds the last whole second seen.
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+
         // An enabled get-code button means no countdown is running. Saved state is cleared so the
         // next open does not restore a stale countdown.
         if (btGetCode.isEnabled()) {
             edit.clear();
             SharedPreferencesCompat.EditorCompat.getInstance().apply(edit);
             return;
-        }
-
-        // Cancelling stops ticks from touching views of a destroyed activity. mRemainingTime
-        // already holds the last whole second seen.
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
         }
 
         // The remaining seconds and the moment they were taken are stored together. notifyTimer
@@ -461,7 +464,7 @@ public class BindAccountActivity extends BaseCompatActivity implements BindAccou
 
             @Override
             public void onFailure(Call<ResultBean<UserInfo>> call, Throwable t) {
-
+                showNetworkStatusError();
             }
         });
     }
