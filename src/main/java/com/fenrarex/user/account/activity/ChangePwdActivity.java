@@ -2,6 +2,7 @@ package com.fenrarex.user.account.activity;
 
 import android.content.Intent;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
@@ -160,11 +161,12 @@ public class ChangePwdActivity extends BaseCompatActivity implements ChangePwdCo
         if (tag != null) {
             ivShowPwd.setTag(null);
             ivShowPwd.setImageResource(R.mipmap.eye_normal);
+            etPwd.setInputType((Integer) tag);
             etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            ivShowPwd.setTag(true);
+            ivShowPwd.setTag(etPwd.getInputType());
             ivShowPwd.setImageResource(R.mipmap.eye_open);
-            etPwd.setInputType(0x90);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
 
