@@ -147,6 +147,8 @@ public class LoginTest extends AccountAppTest {
         type(forget, R.id.edt_phone_number, "13900000003");
         click(forget, R.id.bt_get_picture_code);
         type(forget, R.id.edt_picture_code, shownCode(forget, R.id.imv_get_picture_code, "13900000003"));
+        type(forget, R.id.edt_new_pwd, "xyz"); // a password typed before the code is asked for
+        assertTrue(forget.findViewById(R.id.bt_get_code).isEnabled());
         click(forget, R.id.bt_get_code);
         waitUntil(() -> "验证码已发送".equals(toast()));
         type(forget, R.id.edt_code, server.lastCode("13900000003"));

@@ -171,11 +171,9 @@ public class ForgetPwdActivity extends BaseCompatActivity implements ForgetPwdCo
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length() == 4) {
-                    isInputPhoneNum = true;
                     btGetCode.setBackgroundResource(R.drawable.bg_blue_solid_rectangle);
                     btGetCode.setEnabled(true);
                 } else {
-                    isInputPhoneNum = false;
                     btGetCode.setBackgroundResource(R.drawable.bg_gray_blue_solid_rectangle);
                     btGetCode.setEnabled(false);
                 }
@@ -233,17 +231,14 @@ public class ForgetPwdActivity extends BaseCompatActivity implements ForgetPwdCo
                     if (isInputPhoneNum && isInputCode) {
                         btEnsure.setBackgroundResource(R.drawable.bg_blue_solid_rectangle);
                         btEnsure.setEnabled(true);
-                        btGetCode.setEnabled(true);
                     } else {
                         btEnsure.setBackgroundResource(R.drawable.bg_gray_blue_solid_rectangle);
                         btEnsure.setEnabled(false);
-                        btGetCode.setEnabled(true);
                     }
                 } else {
                     isInputPwd = false;
                     btEnsure.setBackgroundResource(R.drawable.bg_gray_blue_solid_rectangle);
                     btEnsure.setEnabled(false);
-                    btGetCode.setEnabled(false);
                 }
             }
 
@@ -265,11 +260,12 @@ public class ForgetPwdActivity extends BaseCompatActivity implements ForgetPwdCo
         if (tag != null) {
             ivShowPwd.setTag(null);
             ivShowPwd.setImageResource(R.mipmap.eye_normal);
+            etPwd.setInputType((Integer) tag);
             etPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         } else {
-            ivShowPwd.setTag(true);
+            ivShowPwd.setTag(etPwd.getInputType());
             ivShowPwd.setImageResource(R.mipmap.eye_open);
-            etPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            etPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             etPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
         // Moves the cursor back to the end after the transformation change, so typing continues
@@ -510,6 +506,9 @@ public class ForgetPwdActivity extends BaseCompatActivity implements ForgetPwdCo
                 if (mobile == null) {
                     mobile = edtPhoneNumber.getText().toString().trim();
                     mobile = mPresenter.checkTel(mobile, this);
+                    if (mobile == null) {
+                        return;
+                    }
                 }
 
                 if (TextUtils.isEmpty(code)) {
@@ -554,14 +553,14 @@ public class ForgetPwdActivity extends BaseCompatActivity implements ForgetPwdCo
         super.onDestroy();
         SharedPreferences sp = getSharedPreferences(CAPTCHA_FILE, MODE_PRIVATE);
         SharedPreferences.Editor edit = sp.edit();
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
         if (btGetCode.isEnabled()) {
             edit.clear();
             SharedPreferencesCompat.EditorCompat.getInstance().apply(edit);
             return;
-        }
-        if (mTimer != null) {
-            mTimer.cancel();
-            mTimer = null;
         }
         // Both values are needed together. notifyTimer subtracts the seconds elapsed since this
         // timestamp from the saved count.
