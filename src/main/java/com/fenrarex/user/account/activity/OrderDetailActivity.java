@@ -440,7 +440,7 @@ public class OrderDetailActivity extends BaseCompatActivity
 
   @Override public void onPause() {
     super.onPause();
-    TCAgent.onPageEnd(this, "OrderDetailActivity");
+    TCAgent.onPageEnd(this, "订单详情");
   }
 
   /**
