@@ -283,7 +283,7 @@ public class PatientDetailActivity extends BaseCompatActivity implements Patient
             List<List<String>> options3ItemChild = new ArrayList<>();
             List<List<AllProvincesCityBean.Citys.Countys>> options3ItemChildObj = new ArrayList<>();
 
-            for (AllProvincesCityBean.Citys city : cityList) {
+            for (AllProvincesCityBean.Citys city : cityList != null ? cityList : new ArrayList<AllProvincesCityBean.Citys>()) {
                 String cityName = city.getCityname();
                 if (cityName != null) {
                     options2ItemChild.add(cityName);
@@ -293,7 +293,7 @@ public class PatientDetailActivity extends BaseCompatActivity implements Patient
                 //第三级目录
                 List<AllProvincesCityBean.Citys.Countys> countyList = city.getCountys();
                 List<String> options3ItemChildSon = new ArrayList<>();
-                for (AllProvincesCityBean.Citys.Countys county : countyList) {
+                for (AllProvincesCityBean.Citys.Countys county : countyList != null ? countyList : new ArrayList<AllProvincesCityBean.Citys.Countys>()) {
                     String countyName = county.getCountyname();
                     if (countyName != null) {
                         options3ItemChildSon.add(countyName);
@@ -306,6 +306,7 @@ public class PatientDetailActivity extends BaseCompatActivity implements Patient
                     options3ItemChildObj.add(countyList);
                 } else {
                     options3ItemChild.add(null);
+                    options3ItemChildObj.add(null);
                 }
             }
             if (cityList != null) {
@@ -313,6 +314,7 @@ public class PatientDetailActivity extends BaseCompatActivity implements Patient
                 options2ItemsObj.add(cityList);
             } else {
                 options2Items.add(null);
+                options2ItemsObj.add(null);
             }
             // A province with no counties gets a null slot, so level three keeps one entry per
             // province.
@@ -321,6 +323,7 @@ public class PatientDetailActivity extends BaseCompatActivity implements Patient
                 options3ItemsObj.add(options3ItemChildObj);
             } else {
                 options3Items.add(null);
+                options3ItemsObj.add(null);
             }
         }
     }
