@@ -246,6 +246,8 @@ public class PatientListActivity extends BaseCompatActivity implements PatientLi
         if (patientList.size() < 1) {
             tvPatientNum.setVisibility(View.VISIBLE);
             tvPatientNum.setText("您还可以添加4位就诊人");
+            tvAddPatient.setVisibility(View.VISIBLE);
+            dividerLine.setVisibility(View.VISIBLE);
             return;
         }
         for (int i = 0; i < patientList.size(); i++) {
@@ -313,6 +315,8 @@ public class PatientListActivity extends BaseCompatActivity implements PatientLi
         if (patientCount < 4) {
             tvPatientNum.setVisibility(View.VISIBLE);
             tvPatientNum.setText("您还可以添加" + (4 - patientCount) + "位就诊人");
+            tvAddPatient.setVisibility(View.VISIBLE);
+            dividerLine.setVisibility(View.VISIBLE);
         } else {
             tvPatientNum.setVisibility(View.VISIBLE);
             tvPatientNum.setText("添加就诊人个数已达上限");
