@@ -191,7 +191,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
             List<String> options2ItemChild=new ArrayList<>();
             List<List<String>> options3ItemChild = new ArrayList<>();
             List<List<AllProvincesCityBean.Citys.Countys>> options3ItemChildObj=new ArrayList<>();
-            for (AllProvincesCityBean.Citys city:cityList){
+            for (AllProvincesCityBean.Citys city:cityList!=null?cityList:new ArrayList<AllProvincesCityBean.Citys>()){
                 String cityName=city.getCityname();
                 if (cityName!=null){
                     options2ItemChild.add(cityName);
@@ -201,12 +201,14 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
 
                 List<AllProvincesCityBean.Citys.Countys> countyList=city.getCountys();
                 List<String> options3ItemChildSon=new ArrayList<>();
-                for (AllProvincesCityBean.Citys.Countys county:countyList){
-                    String countyName=county.getCountyname();
-                    if (countyName!=null){
-                        options3ItemChildSon.add(countyName);
-                    }else {
-                        options3ItemChildSon.add(null);
+                if (countyList!=null){
+                    for (AllProvincesCityBean.Citys.Countys county:countyList){
+                        String countyName=county.getCountyname();
+                        if (countyName!=null){
+                            options3ItemChildSon.add(countyName);
+                        }else {
+                            options3ItemChildSon.add(null);
+                        }
                     }
                 }
                 if (countyList!=null){
@@ -214,6 +216,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
                     options3ItemChildObj.add(countyList);
                 }else {
                     options3ItemChild.add(null);
+                    options3ItemChildObj.add(null);
                 }
             }
             if (cityList!=null){
@@ -221,6 +224,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
                 options2ItemsObj.add(cityList);
             }else {
                 options2Items.add(null);
+                options2ItemsObj.add(null);
             }
 
             // A province with no cities still gets a null entry here, so the third level stays
@@ -230,6 +234,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
                 options3ItemsObj.add(options3ItemChildObj);
             }else {
                 options3Items.add(null);
+                options3ItemsObj.add(null);
             }
         }
     }
@@ -635,7 +640,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
                 // Only the first result is read. For the request from take_btn that is the camera,
                 // so the storage permissions are checked again below and requested one at a time
                 // if still missing.
-                if (grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     int hasPersionReadStorage=ActivityCompat.checkSelfPermission(this,Manifest.permission.READ_EXTERNAL_STORAGE);
                     if (hasPersionReadStorage!=PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},REQUEST_CODE_READ_STORAGE_PERMISSIONS);
@@ -666,7 +671,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
                 dismissPopuWindow();
                 break;
             case REQUEST_CODE_READ_STORAGE_PERMISSIONS: //读SD卡权限
-                if (grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     int hasPersionWriteStorage=ActivityCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (hasPersionWriteStorage!=PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},REQUEST_CODE_WRITE_STORAGE_PERMISSIONS);
@@ -690,7 +695,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
                 break;
 
             case REQUEST_CODE_WRITE_STORAGE_PERMISSIONS: //写SD卡权限
-                if (grantResults[0]==PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length>0 && grantResults[0]==PackageManager.PERMISSION_GRANTED){
                     if (isChoseTakePhoto){
                         Intent camera=new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                         tmpImageFile = FileUtils.getNewPicFile();
@@ -813,7 +818,9 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
             tvBirthday.setText(birthday);
 
             edtDetailAddress.setText(patientInfo.getEpAddress());
-            edtEmail.setText(userinfo.getEuEmail());
+            if (userinfo!=null){
+                edtEmail.setText(userinfo.getEuEmail());
+            }
             tvBirthday.setTextColor(getResources().getColor(R.color.font_three));
             tvSex.setTextColor(getResources().getColor(R.color.font_three));
 
