@@ -138,6 +138,10 @@ public class RegisterOrderActivity extends BaseCompatActivity implements Registe
     @Override
     public void showDataBlank() {
         mRefreshLayout.onComplete();
+        if (isRefresh) {
+            mAdapter.clear();
+            isRefresh = false;
+        }
         // If the network error view is showing, mHandler swaps it for the blank view. Otherwise
         // only the blank view is shown.
         if (llNetworkAbnormal.getVisibility() == View.VISIBLE) {
@@ -180,6 +184,9 @@ public class RegisterOrderActivity extends BaseCompatActivity implements Registe
     @Override
     public void showNetworkStatusError() {
         llNetworkAbnormal.setVisibility(View.VISIBLE);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         // The refresh spinner is stopped only while refreshing. During load-more it is left as is.
         if (isRefresh) {
             mRefreshLayout.onComplete();
@@ -189,6 +196,9 @@ public class RegisterOrderActivity extends BaseCompatActivity implements Registe
     @Override
     public void showResponseError(String message) {
         ToastHelper.show(message);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (isRefresh) {
             mRefreshLayout.onComplete();
         }
@@ -197,6 +207,9 @@ public class RegisterOrderActivity extends BaseCompatActivity implements Registe
     @Override
     public void showResponseFailed(int code) {
         llNetworkAbnormal.setVisibility(View.VISIBLE);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (isRefresh) {
             mRefreshLayout.onComplete();
         }
@@ -258,7 +271,7 @@ public class RegisterOrderActivity extends BaseCompatActivity implements Registe
 
     @Override
     public void onLoadMore() {
-        // pageNum advances before the request is sent. Only onRefreshing() sets it back to 1.
+        // pageNum advances before the request is sent. A failed request steps it back by one.
         pageNum++;
         mPresenter.getRegisterOrder(pageNum, pageSize);
     }
