@@ -100,7 +100,7 @@ public class UserInfo implements Serializable{
     /**
      * Static nested type, so it can be built without a UserInfo instance.
      */
-    public static class Patient {
+    public static class Patient implements Serializable {
 
         private int id;
         private String epMobile;
