@@ -101,6 +101,10 @@ public class EztOrderListFragment extends Fragment implements RegisterOrderContr
     @Override
     public void showDataBlank() {
         mRefreshLayout.onComplete();
+        if (isRefresh) {
+            mAdapter.clear();
+            isRefresh = false;
+        }
         if (llNetworkAbnormal.getVisibility() == View.VISIBLE) {
             mHandler.sendEmptyMessage(0);
         } else {
@@ -136,6 +140,9 @@ public class EztOrderListFragment extends Fragment implements RegisterOrderContr
     @Override
     public void showNetworkStatusError() {
         llNetworkAbnormal.setVisibility(View.VISIBLE);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (isRefresh) {
             mRefreshLayout.onComplete();
         }
@@ -144,6 +151,9 @@ public class EztOrderListFragment extends Fragment implements RegisterOrderContr
     @Override
     public void showResponseError(String msg) {
         ToastHelper.show(msg);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (isRefresh) {
             mRefreshLayout.onComplete();
         }
@@ -152,6 +162,9 @@ public class EztOrderListFragment extends Fragment implements RegisterOrderContr
     @Override
     public void showResponseFailed(int code) {
         llNetworkAbnormal.setVisibility(View.VISIBLE);
+        if (pageNum > 1) {
+            pageNum--;
+        }
         if (isRefresh) {
             mRefreshLayout.onComplete();
         }
