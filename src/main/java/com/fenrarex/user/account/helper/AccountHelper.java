@@ -432,6 +432,7 @@ public class AccountHelper {
 					// On failure the cached list stays unchanged.
 					@Override
 					public void responseFailure(Call<ResultBean<List<PatientListBean>>> call, Throwable t) {
+						view.cancelRequestLoading();
 
 					}
 				});
@@ -462,6 +463,7 @@ public class AccountHelper {
 
                     @Override
                     public void responseFailure(Call<ResultBean<List<PatientListBean>>> call, Throwable t) {
+                        view.cancelRequestLoading();
 
                     }
                 });
