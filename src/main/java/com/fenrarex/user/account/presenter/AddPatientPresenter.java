@@ -26,7 +26,10 @@ public class AddPatientPresenter implements AddPatientContract.Presenter {
     @Override
     public void addPatient(AddPatientBody body) {
         AddPatientContract.View v = checkViewIsNull();
-        hasInternet(v);
+        if(!NetUtil.hasInternet()){
+            v.showNetworkStatusError();
+            return;
+        }
         //请求接口
         AccountAction.addPatient(body,v);
 
