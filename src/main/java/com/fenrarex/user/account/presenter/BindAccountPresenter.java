@@ -79,7 +79,10 @@ public class BindAccountPresenter implements BindAccountContract.Presenter{
             return;
         }
         //检测网络状态
-        hasInternet(v);
+        if (!hasInternet(v)) {
+            v.showNetworkStatusError();
+            return;
+        }
         AccountAction.callCaptcha(mobile,v);
     }
 }
