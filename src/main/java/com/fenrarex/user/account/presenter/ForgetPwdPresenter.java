@@ -39,7 +39,10 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
             return;
         }
         //检测网络状态
-        hasInternet(v);
+        if (!hasInternet(v)) {
+            v.showNetworkStatusError();
+            return;
+        }
 
         AccountAction.callCaptcha(mobile, 0,pictureCode, v);
     }
