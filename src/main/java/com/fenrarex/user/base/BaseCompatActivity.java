@@ -114,6 +114,9 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Ti
     protected void onDestroy() {
         super.onDestroy();
         if (alertDialog != null) {
+            if (alertDialog.isShowing()) {
+                alertDialog.dismiss();
+            }
             alertDialog = null;
         }
     }
