@@ -227,9 +227,21 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
             } else if (intent.getAction().equals("change_msg_sucess")) {
                 tvLogin.setOnClickListener(null);
                 rlLoginStatus.setOnClickListener(null);
-                // Assumes a patient record exists after a profile edit. The name is shown as is,
-                // with no mobile fallback.
-                userName = AccountHelper.getUserInfo().getPatient().getEpName();
+                // Assumes a patient record exists after a profile edit. Without a patient name,
+                // the masked mobile is shown.
+                user = AccountHelper.getUserInfo();
+                UserInfo.Patient patient = user.getPatient();
+                userName = patient.getEpName();
+                if (userName == null) {
+                    String name = user.getMobile();
+                    userName = name.substring(0, 3) + "****" + name.substring(name.length() - 4, name.length());
+                }
+                imvSex.setVisibility(View.VISIBLE);
+                if (patient.getEpSex() == 0) {
+                    imvSex.setImageResource(R.mipmap.my_icon_sex_m);
+                } else {
+                    imvSex.setImageResource(R.mipmap.my_icon_sex_f);
+                }
                 tvLogin.setText(userName);
             } else if (intent.getAction().equals("login_sucess")) {
                 user = AccountHelper.getUserInfo();

@@ -7,7 +7,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.fenrarex.user.R;
@@ -112,6 +114,9 @@ public class ProfileTest extends AccountAppTest {
         waitUntil(person::isFinishing);
         assertEquals("保存成功", toast());
         assertEquals("李四", text(main, R.id.tv_please_login));
+        ImageView sex = main.findViewById(R.id.imv_sex);
+        assertEquals(View.VISIBLE, sex.getVisibility());
+        assertEquals(R.mipmap.my_icon_sex_f, shadowOf(sex.getDrawable()).getCreatedFromResId());
         String url = AccountHelper.getUserInfo().getAvatar();
         assertTrue(url, url.startsWith(server.url() + "/uploads/"));
         assertArrayEquals(avatar, get(url));

@@ -777,6 +777,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
         if (patient==null){
             UserInfo.Patient patien=new UserInfo.Patient();
             patien.setEpName(epName);
+            patien.setEpSex(epSex);
             userInfo.setPatient(patien);
             AccountHelper.updateUserInfoCache(userInfo);
             sendBroadcast(new Intent("change_msg_sucess"));
