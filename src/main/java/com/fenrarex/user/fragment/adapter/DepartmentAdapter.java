@@ -97,6 +97,7 @@ public class DepartmentAdapter extends BaseAdapter {
                 // bean's pid and row position.
                 if (departBean.isSelect()) {//判断是否为被选中状态，true 时将变为false,不再选中状态
                     departBean.setSelect(false);
+                    notifyDataSetChanged();
                 } else {
                     departBean.setSelect(true);//更改成选中状态
                     for (HospitalDepartmentBean data : departmentList) {
