@@ -292,6 +292,7 @@ public class PopularDepartmentActivity extends BaseCompatActivity implements Pup
                     while (cursor.moveToNext()) {
                         cateIds = cursor.getString(1);
                     }
+                    cursor.close();
                     // 将数据缓存进数据库,前提:数据库里必须没有相同的输入
                     if (!hasData(name)) {
                         DepartRecordDao departRecordDao = GreenDaoManager.getInstance().getNewSession().getDepartRecordDao();
@@ -323,9 +324,11 @@ public class PopularDepartmentActivity extends BaseCompatActivity implements Pup
             // "CADE_NAME" must be the table's column name for CateName. If either is missing, the
             // constructor throws and the catch below only logs it, leaving the previous list in
             // place.
+            BaseAdapter oldAdapter = adapter;
             adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, cursor, new String[]{"CADE_NAME"}, new int[]{android.R.id.text1},
                     CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
             listView.setAdapter(adapter);
+            if (oldAdapter instanceof CursorAdapter) ((CursorAdapter) oldAdapter).changeCursor(null);
             adapter.notifyDataSetChanged();
             // No matches switches to the empty-state layout instead of the list.
             if (listView.getCount() < 1) {
@@ -347,9 +350,11 @@ public class PopularDepartmentActivity extends BaseCompatActivity implements Pup
             // Every caller here passes "", so this always lists the whole history.
             CursorQuery cursorQuery = qb.where(DepartRecordDao.Properties.Name.like("%" + tempName + "%")).buildCursor();
             Cursor cursor = cursorQuery.query();
+            BaseAdapter oldAdapter = adapter;
             adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, cursor, new String[]{"NAME"}, new int[]{android.R.id.text1},
                     CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
             listView.setAdapter(adapter);
+            if (oldAdapter instanceof CursorAdapter) ((CursorAdapter) oldAdapter).changeCursor(null);
             adapter.notifyDataSetChanged();
             if (listView.getCount() < 1) {
                 llHistoryRecord.setVisibility(View.GONE);
@@ -372,7 +377,9 @@ public class PopularDepartmentActivity extends BaseCompatActivity implements Pup
         QueryBuilder<DepartRecord> qb = departRecordDao.queryBuilder();
         CursorQuery cursorQuery = qb.where(DepartRecordDao.Properties.Name.like(tempName)).buildCursor();
         Cursor cursor = cursorQuery.query();
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     private void deleteData() {
