@@ -244,6 +244,11 @@ public class SearchHospitalActivity extends BaseCompatActivity implements BaseQu
             public void responseFailure(Call<ResultBean<SearchResultBean>> call, Throwable t) {
                 // pageNum is not advanced on failure, so the next load asks for the same page
                 // again.
+                if (isRefresh) {
+                    refresher.finishRefresh();
+                } else {
+                    refresher.finishLoadMore();
+                }
                 mLoading.cancel();
             }
         });
