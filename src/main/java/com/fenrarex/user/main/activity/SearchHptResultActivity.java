@@ -53,6 +53,7 @@ public class SearchHptResultActivity extends BaseCompatActivity implements Searc
      * Page numbering starts at 1, and onRefreshing resets it to 1.
      */
     private int pageNum = 1;
+    private int loadedPage = 0;//最后一次加载成功的页码
     private int pageSize = 10;
     private boolean isRefresh = false;
 
@@ -167,6 +168,7 @@ public class SearchHptResultActivity extends BaseCompatActivity implements Searc
         mRefreshLayout.onComplete();
         llNetworkAbnormal.setVisibility(View.GONE);
         llBlank.setVisibility(View.GONE);
+        loadedPage = pageNum;
 
         // Only the first response after a refresh clears the list. The flag is reset so that later
         // load-more pages append.
@@ -225,8 +227,9 @@ public class SearchHptResultActivity extends BaseCompatActivity implements Searc
 
     @Override
     public void onLoadMore() {
-        // pageNum moves up before the request and is not rolled back if the request fails.
-        pageNum++;
+        // pageNum is set to the page after the last one loaded successfully, so a failed page is
+        // requested again.
+        pageNum = loadedPage + 1;
         mPresenter.getHospital(mSearchName, cityId, pageNum, pageSize);
     }
 
