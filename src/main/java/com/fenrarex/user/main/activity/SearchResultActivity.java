@@ -362,6 +362,8 @@ public class SearchResultActivity extends BaseCompatActivity implements View.OnC
                     .apply(options)
                     .into(imvDoctor);
 
+            llRelateDoctor.addView(doctorView);
+
         }
 
     }
@@ -421,6 +423,8 @@ public class SearchResultActivity extends BaseCompatActivity implements View.OnC
             tvAddress.setText(hospitalListBean.getEhAddress());
 
             tvDistance.setText(distance + "km");
+
+            llRelateDepart.addView(hospitalView);
 
         }
 
@@ -491,7 +495,7 @@ public class SearchResultActivity extends BaseCompatActivity implements View.OnC
                     /*首先判断数据库中是否有该条数据*/
                     boolean hasData = hasData(inputName);
                     //数据库中无当前搜索内容，将此内容保存到数据库
-                    if (!hasData) {
+                    if (!hasData && !inputName.isEmpty()) {
                         insertRecordData(inputName);
                     }
                     if (inputName.isEmpty()) {
@@ -538,6 +542,7 @@ public class SearchResultActivity extends BaseCompatActivity implements View.OnC
         // lists the newest records first.
         String sql = "select id as _id,name from allResultRecords where name like ? order by id desc ";
         Cursor cursor = db.rawQuery(sql, new String[]{"%" + tempName + "%"});
+        Cursor oldCursor = adapter instanceof SimpleCursorAdapter ? ((SimpleCursorAdapter) adapter).getCursor() : null;
 
         /*实例化游标适配器*/
         adapter = new SimpleCursorAdapter(this, android.R.layout.simple_list_item_1, cursor, new String[]{"name"}, new int[]{android.R.id.text1}, SimpleCursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
@@ -545,6 +550,9 @@ public class SearchResultActivity extends BaseCompatActivity implements View.OnC
         // list.
         mSearchListview.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        if (oldCursor != null) {
+            oldCursor.close();
+        }
     }
 
     /*自定义方法，清空所有数据*/
@@ -569,6 +577,8 @@ public class SearchResultActivity extends BaseCompatActivity implements View.OnC
         // moveToNext returns true only if at least one row has this exact name.
         Cursor cursor = db.rawQuery("select id as _id,name from allResultRecords where name =?", new String[]{tempName});
         //判断是否有下一个
-        return cursor.moveToNext();
+        boolean result = cursor.moveToNext();
+        cursor.close();
+        return result;
     }
 }
