@@ -63,8 +63,7 @@ public class MessageListAdapter extends BaseRecyclerAdapter<MessageBean> {
         @SuppressLint("SetTextI18n")
         public void initView(MessageBean messageBean){
             // Maps status codes "1" to "14" to their labels. Any other code, including null,
-            // leaves tvStatus unchanged, so a recycled holder keeps the text from its previous
-            // bind.
+            // clears tvStatus.
             String info = messageBean.getExtras().getRrStatus();
             if("1".equals(info)) {
                 tvStatus.setText("占号中");
@@ -94,6 +93,8 @@ public class MessageListAdapter extends BaseRecyclerAdapter<MessageBean> {
                 tvStatus.setText("记录推送中");
             }else if("14".equals(info)){
                 tvStatus.setText("挂号失败");
+            }else{
+                tvStatus.setText("");
             }
 
             // The appoint-time field shows the record's creation time from extras. The
