@@ -93,7 +93,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<BaseSearchBea
             });
 
             String distance = hospitalBean.getDistanceRecent();
-            // An empty distance leaves the distance text as it was.
+            // An empty distance clears the distance text.
             if(!TextUtils.isEmpty(distance)){
                 // Values starting with ">" are already capped by the server and only get "km"
                 // appended, e.g. ">99" becomes ">99km".
@@ -103,7 +103,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<BaseSearchBea
                 }else {
                     // 米转千米，保留一位小数
                     double distanceD = Double.parseDouble(distance) / 1000;
-                    BigDecimal bigDecimal = new BigDecimal(distanceD);
+                    BigDecimal bigDecimal = BigDecimal.valueOf(distanceD);
                     // Rounds half-up to one decimal: "1250" gives 1.25, then 1.3, shown as
                     // "1.3km". "3000" gives 3.0, which NumberFormat prints as "3km".
                     distanceD = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -114,6 +114,8 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<BaseSearchBea
                     distance += "km";
                     helper.setText(R.id.tv_hospital_distance, distance);
                 }
+            } else {
+                helper.setText(R.id.tv_hospital_distance, "");
             }
         }else if(item.getItemType() == 2){
             DoctorBean doctorBean = (DoctorBean) item;
@@ -144,12 +146,13 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<BaseSearchBea
             }
             helper.setText(R.id.tv_line1,line1Str);
             helper.setText(R.id.tv_line2,doctorBean.getHospitalName());
-            // tv_line3 is set only when a specialty exists, so a recycled row may keep the
-            // previous doctor's text.
+            // tv_line3 shows the specialty when one exists and is cleared otherwise.
             if(!TextUtils.isEmpty(doctorBean.getDocGood())){
                 String docGood = "擅长:";
                 docGood +=doctorBean.getDocGood();
                 helper.setText(R.id.tv_line3,docGood);
+            } else {
+                helper.setText(R.id.tv_line3, "");
             }
         }else if(item.getItemType() == 3){
             // Title rows may be either bean type. The heading comes from the hospital or doctor
