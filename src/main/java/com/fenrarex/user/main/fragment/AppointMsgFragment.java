@@ -32,6 +32,7 @@ public class AppointMsgFragment extends BaseFragment implements AppointMsgContra
      * 1-based page index. It is reset to 1 on refresh and advanced by one per load-more.
      */
     private int pageNum = 1;
+    private int pageBeforeRefresh = 1;
     private int pageSize = 10;
 
     /**
@@ -106,6 +107,7 @@ public class AppointMsgFragment extends BaseFragment implements AppointMsgContra
     @Override
     public void showNetworkStatusError() {
         mRefreshLayout.onComplete();
+        onRequestFailed();
         ToastHelper.show(R.string.net_not_available_hint);
     }
 
@@ -113,12 +115,23 @@ public class AppointMsgFragment extends BaseFragment implements AppointMsgContra
     public void showResponseError(String error) {
         ToastHelper.show(error);
         mRefreshLayout.onComplete();
+        onRequestFailed();
     }
 
     @Override
     public void showResponseFailed(int rid) {
         ToastHelper.show(rid);
         mRefreshLayout.onComplete();
+        onRequestFailed();
+    }
+
+    private void onRequestFailed() {
+        if (isRefresh) {
+            isRefresh = false;
+            pageNum = pageBeforeRefresh;
+        } else if (pageNum > 1) {
+            pageNum--;
+        }
     }
 
     @Override
@@ -132,6 +145,11 @@ public class AppointMsgFragment extends BaseFragment implements AppointMsgContra
 
     @Override
     public void onRefreshing() {
+        if (mPresenter == null) {
+            showDataBlank();
+            return;
+        }
+        pageBeforeRefresh = pageNum;
         pageNum = 1;
         mRefreshLayout.setOnLoading(true);
         mRefreshLayout.setRefreshing(true);
@@ -152,6 +170,11 @@ public class AppointMsgFragment extends BaseFragment implements AppointMsgContra
     public void showDataBlank() {
         // Stops any running spinner before the blank view is shown.
         mRefreshLayout.onComplete();
+
+        if (isRefresh) {
+            messageListAdapter.clear();
+            isRefresh = false;
+        }
 
         llBlank.setVisibility(View.VISIBLE);
     }
