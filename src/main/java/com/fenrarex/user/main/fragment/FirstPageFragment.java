@@ -262,7 +262,7 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
                         cityId = bean.getId();
                     }
                 }
-                if(position<7) {
+                if(position < mPopularDepartBeanList.size() - 1) {
                     String deptName = mPopularDepartBeanList.get(position).getName();
                     int deptId = mPopularDepartBeanList.get(position).getId();
                     //添加TD统计热门科室点击事件
@@ -292,6 +292,12 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
     public void onPause() {
         super.onPause();
         TCAgent.onPageEnd(getActivity(), "首页");
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        imvMsgCircle = null;
     }
 
     @Override
@@ -645,18 +651,19 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
         try {
             mRefreshLayout.setRefreshing(false);
             mPopularDepartBeanList.clear();
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < 7 && i < popularDepartBeanList.size(); i++) {
                 mPopularDepartBeanList.add(popularDepartBeanList.get(i));
             }
             PopularDepartBean bean = new PopularDepartBean();
             bean.setName("更多");
             mPopularDepartBeanList.add(bean);
+            final List<PopularDepartBean> cacheList = new ArrayList<>(mPopularDepartBeanList);
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... voids) {
                     PopularDepartBeanDao departDao = GreenDaoManager.getInstance().getNewSession().getPopularDepartBeanDao();
                     departDao.deleteAll();
-                    departDao.insertInTx(mPopularDepartBeanList);
+                    departDao.insertInTx(cacheList);
                     return null;
                 }
 
@@ -704,10 +711,10 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
             PopularDepartBeanDao departDao = GreenDaoManager.getInstance().getNewSession().getPopularDepartBeanDao();
             mPopularDepartBeanList = departDao.loadAll();
             RefreshDepartData();
-            onRefresh();
         } catch (Exception exception) {
             Log.e("MMMMM", "从缓存中获取图片异常:" + exception.getMessage());
         }
+        onRefresh();
     }
 
     @Override
@@ -865,7 +872,7 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
                         mBaseInfo.setLatitude(latitude);
                     }
                 }
-                if (!currentCity.equals(mChoseCity) && mIsShowChoseDialog && mBaseInfo != null && mBaseInfo.getChoseCity() == null || "".equals(mBaseInfo.getChoseCity())) {
+                if (!currentCity.equals(mChoseCity) && mIsShowChoseDialog && mBaseInfo != null && (mBaseInfo.getChoseCity() == null || "".equals(mBaseInfo.getChoseCity()))) {
                     showAlertDialog("是否切换到" + currentCity, new CustomAlertDialog.OnAlertClickListener() {
                         @Override
                         public void onAlertLeftClick() {
@@ -1041,6 +1048,9 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
             CursorQuery cursorQuery = qb.where(AllRecordDao.Properties.Name.like("%" + tempName + "%"))
                     .buildCursor();
             Cursor cursor = cursorQuery.query();
+            if (adapter instanceof CursorAdapter) {
+                ((CursorAdapter) adapter).changeCursor(null);
+            }
             adapter = new SimpleCursorAdapter(getActivity(), android.R.layout.simple_list_item_1, cursor,
                     new String[]{"NAME"}, new int[]{android.R.id.text1},
                     CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
@@ -1092,7 +1102,11 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
         QueryBuilder<AllRecord> qb = allRecordDao.queryBuilder();
         CursorQuery cursorQuery = qb.where(AllRecordDao.Properties.Name.like(tempName)).buildCursor();
         Cursor cursor = cursorQuery.query();
-        return cursor.moveToNext();
+        try {
+            return cursor.moveToNext();
+        } finally {
+            cursor.close();
+        }
     }
 
 
