@@ -74,6 +74,12 @@ import java.util.List;
 public class HomePageFragment extends Fragment implements FirstPageContract.View, View.OnClickListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemChildClickListener, HomePageAdapter.OnBannerClickListener, HomePageAdapter.OnThreeClickListener {
 
     private static ImageView imvMsgCircle;   //信息提醒  消息图标右上角红色圆点
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        imvMsgCircle = null;
+    }
     public static int cityId;   //城市id
     private LinearLayout llBgSearch; // 搜索医院
     private LinearLayout llHistoryRecord; //历史记录
@@ -424,9 +430,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         if (mData.size() == 0) {
             return;
         }
-        mData.add(new UiTitleBean(4).setTitle("资讯"));
-        mData.addAll(mNewsBeanList);
-        mAdapter.notifyDataSetChanged();
+        RefreshDepartData();
     }
 
     @Override
@@ -444,12 +448,13 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
                 mPopularDepartBeanList.add(popularDepartBeanList.get(i));
             }
 
+            final List<PopularDepartBean> departList = new ArrayList<>(mPopularDepartBeanList);
             new AsyncTask<Void, Void, Void>() {
                 @Override
                 protected Void doInBackground(Void... params) {
                     PopularDepartBeanDao departDao = GreenDaoManager.getInstance().getNewSession().getPopularDepartBeanDao();
                     departDao.deleteAll();
-                    departDao.insertInTx(mPopularDepartBeanList);
+                    departDao.insertInTx(departList);
                     return null;
                 }
 
@@ -491,10 +496,10 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
             PopularDepartBeanDao departDao = GreenDaoManager.getInstance().getNewSession().getPopularDepartBeanDao();
             mPopularDepartBeanList = departDao.loadAll();
             RefreshDepartData();
-            onRefresh(mRefresher);
         } catch (Exception e) {
             Log.e("MMMMM", "从缓存中获取图片异常:" + e.getMessage());
         }
+        onRefresh(mRefresher);
     }
 
     @Override
@@ -607,7 +612,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
                     AccountHelper.saveBaseInfo(mBaseInfo);
                 }
 
-                if (!currentCity.equals(mChoseCity) && mIsShowChoseDialog && mBaseInfo != null && mBaseInfo.getChoseCity() == null || "".equals(mBaseInfo.getChoseCity())) {
+                if (!currentCity.equals(mChoseCity) && mIsShowChoseDialog && mBaseInfo != null && (mBaseInfo.getChoseCity() == null || "".equals(mBaseInfo.getChoseCity()))) {
                     //这里显示dialog对话框
                     showAlertDialog("是否切换到" + currentCity,
                             new CustomAlertDialog.OnAlertClickListener() {
