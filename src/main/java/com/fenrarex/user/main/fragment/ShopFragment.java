@@ -142,6 +142,9 @@ public class ShopFragment extends Fragment implements TitleBar.TitleBarActionLis
 
     @Override
     public void onDestroyView() {
+        if (mLoading != null) {
+            mLoading.dismiss();
+        }
         super.onDestroyView();
     }
 
@@ -172,7 +175,7 @@ public class ShopFragment extends Fragment implements TitleBar.TitleBarActionLis
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-
+            handler.cancel();
         }
 
         @Override
