@@ -88,6 +88,7 @@ public class TabContenFragment extends Fragment implements TabLayoutFragmentCont
     public void showNetworkStatusError() {
         // Each error callback calls onComplete so the refresh or load-more indicator stops.
         mRefreshLayout.onComplete();
+        if (!isRefresh) pageNum--;
         ToastHelper.show(R.string.net_not_available_hint);
     }
 
@@ -100,12 +101,14 @@ public class TabContenFragment extends Fragment implements TabLayoutFragmentCont
     public void showResponseError(String error) {
         ToastHelper.show(error);
         mRefreshLayout.onComplete();
+        if (!isRefresh) pageNum--;
     }
 
     @Override
     public void showResponseFailed(int rid) {
         ToastHelper.show(rid);
         mRefreshLayout.onComplete();
+        if (!isRefresh) pageNum--;
     }
 
     @Override
