@@ -14,7 +14,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -110,13 +111,15 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<BaseHomeMultiItem
             tvIcon.setText(hotDepartment.getName());
             // The icon loads asynchronously, so the text is shown first and the top drawable is
             // set when the image arrives.
+            tvIcon.setCompoundDrawables(null, null, null, null);
             Glide.with(tvIcon.getContext())
                     .load(hotDepartment.getIcon())
-                    .into(new SimpleTarget<Drawable>() {
+                    .apply(new RequestOptions().override(Target.SIZE_ORIGINAL))
+                    .into(new ViewTarget<TextView, Drawable>(tvIcon) {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             resource.setBounds(0, 0, resource.getMinimumWidth(), resource.getMinimumHeight());
-                            tvIcon.setCompoundDrawables(null, resource, null, null);
+                            view.setCompoundDrawables(null, resource, null, null);
                         }
                     });
         } else if (item.getItemType() == 4) {
