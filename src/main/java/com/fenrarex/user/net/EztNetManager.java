@@ -23,7 +23,7 @@ public class EztNetManager {
 
     public static final String PASS_URL = "https://paas.clinic-service.example/paas/";
     public static final String MAC_URL = "https://mc.clinic-service.example/mc/";
-    private static EztNetManager INSTANCE;
+    private static volatile EztNetManager INSTANCE;
 
     private EztNetManager() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
@@ -33,8 +33,8 @@ public class EztNetManager {
             }
         });
 
-        // BODY logs complete request and response bodies through Log.i under the tag RetrofitLog.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC logs only request and response lines through Log.i under the tag RetrofitLog.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         // Connect, read and write each time out separately after 30 seconds.
         OkHttpClient client = new OkHttpClient.Builder()

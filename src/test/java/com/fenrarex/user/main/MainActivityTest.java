@@ -86,7 +86,7 @@ public class MainActivityTest extends MainScreenTest {
         assertEquals("医指通商城", ((TitleBar) activity.findViewById(R.id.title_bar)).getTitle());
         assertEquals("https://shop.example/home", shadowOf((WebView) activity.findViewById(R.id.forum_webview)).getLastLoadedUrl());
         // the logged-in user's shop log-in is sent, and the shop answers it
-        waitUntil(() -> ShadowLog.getLogsForTag("RetrofitLog").stream().anyMatch(log -> log.msg.contains("access_token")));
+        waitUntil(() -> ShadowLog.getLogsForTag("RetrofitLog").stream().anyMatch(log -> log.msg.contains("<-- 200") && log.msg.contains("youzan/login.do")));
         activity.initShopFragment(ShopFragment.HEALTH_SECRETARY);
         assertEquals("健康秘书", ((TitleBar) activity.findViewById(R.id.title_bar)).getTitle());
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_shop)).isChecked());
