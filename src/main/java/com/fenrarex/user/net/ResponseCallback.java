@@ -24,7 +24,7 @@ public abstract class ResponseCallback<T> implements Callback {
             // Assumes every body is a ResultBean; a body of any other type throws
             // ClassCastException here.
             ResultBean<Map<String, String>> body = (ResultBean<Map<String, String>>) response.body();
-            // A null body, like a non-2xx response, reaches neither abstract method.
+            // A null body, like a non-2xx response, is reported through responseFailure.
             if (body != null) {
                 // 401: session expired, log out and open the login screen
                 if (body.getNumber() == 401) {
@@ -37,9 +37,13 @@ public abstract class ResponseCallback<T> implements Callback {
                 } else {
                     responseSuccess(call, response);
                 }
+            } else {
+                responseFailure(call, new IllegalStateException("Empty response body"));
             }
 
 
+        } else {
+            responseFailure(call, new IllegalStateException("HTTP " + response.code()));
         }
     }
 
