@@ -15,7 +15,7 @@ import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Builds an OkHttpClient that logs full request and response bodies and adds a session cookie
+ * Builds an OkHttpClient that logs request and response lines and adds a session cookie
  * chosen by the configured url.
  */
 public class QYiHttpClient {
@@ -39,9 +39,9 @@ public class QYiHttpClient {
 
     QYiHttpClient(Builder builder) {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor(message -> Log.i("RetrofitLog", "retrofitBack = " + message));
-        // BODY level logs headers and bodies. Because this logger is added before the cookie
-        // interceptor, the request it prints does not yet carry the Cookie header.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only request and response lines, without headers or bodies. Because this
+        // logger is added before the cookie interceptor, the request it prints does not yet carry the Cookie header.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         this.url = builder.url;
 
