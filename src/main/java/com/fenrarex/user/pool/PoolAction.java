@@ -742,7 +742,7 @@ public final class PoolAction {
      */
     public static void getPayway(int hospitalId, final OrderMarkContract.View view) {
         view.showRequestLoading();
-        EztNetManager.create(EztApi.class).callPayway("http://paas.service.example/paas/api/v5/payway/504.do")
+        EztNetManager.create(EztApi.class).callPayway("http://paas.service.example/paas/api/v5/payway/" + hospitalId + ".do")
                 .enqueue(new ResponseCallback<ResultBean<List<PaywayBean>>>() {
                     @Override
                     public void responseSuccess(Call<ResultBean<List<PaywayBean>>> call, Response<ResultBean<List<PaywayBean>>> response) {
