@@ -419,14 +419,14 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
             case R.id.rl_chose_chose_relationship:
                 // The soft keyboard is hidden so it does not cover the bottom popup. A null token
                 // skips the hide.
-                IBinder windowToken = getCurrentFocus().getWindowToken();
+                IBinder windowToken = getCurrentFocus() != null ? getCurrentFocus().getWindowToken() : null;
                 if (windowToken != null) {
                     hideKeyBoard(windowToken);
                 }
                 shopWindow();
                 break;
             case R.id.ll_chose_address:
-                IBinder windowToke = getCurrentFocus().getWindowToken();
+                IBinder windowToke = getCurrentFocus() != null ? getCurrentFocus().getWindowToken() : null;
                 if (windowToke != null) {
                     hideKeyBoard(windowToke);
                 }
@@ -480,7 +480,7 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                 }
                 break;
             case R.id.ll_chose_school_address:
-                IBinder windowToke1 = getCurrentFocus().getWindowToken();
+                IBinder windowToke1 = getCurrentFocus() != null ? getCurrentFocus().getWindowToken() : null;
                 if (windowToke1 != null) {
                     hideKeyBoard(windowToke1);
                 }
@@ -758,7 +758,7 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                 List<List<String>> options3ItemChild = new ArrayList<>();//区
                 List<List<AllProvincesCityBean.Citys.Countys>> options3ItemChildObj = new ArrayList<>();//区对象
                 //市
-                for (AllProvincesCityBean.Citys city : cityList) {
+                for (AllProvincesCityBean.Citys city : cityList != null ? cityList : new ArrayList<AllProvincesCityBean.Citys>()) {
                     String cityName = city.getCityname();
                     if (cityName != null) {
                         options2ItemChild.add(cityName);
@@ -768,12 +768,14 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                     List<AllProvincesCityBean.Citys.Countys> countyList = city.getCountys();
                     List<String> options3ItemChildSon = new ArrayList<>();//该市下所有区县
                     //区县
-                    for (AllProvincesCityBean.Citys.Countys county : countyList) {
-                        String countyName = county.getCountyname();
-                        if (countyName != null) {
-                            options3ItemChildSon.add(countyName);
-                        } else {
-                            options3ItemChildSon.add(null);
+                    if (countyList != null) {
+                        for (AllProvincesCityBean.Citys.Countys county : countyList) {
+                            String countyName = county.getCountyname();
+                            if (countyName != null) {
+                                options3ItemChildSon.add(countyName);
+                            } else {
+                                options3ItemChildSon.add(null);
+                            }
                         }
                     }
                     // A city whose county list is null gets a null third-level entry, keeping the
@@ -783,6 +785,7 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                         options3ItemChildObj.add(countyList);
                     } else {
                         options3ItemChild.add(null);
+                        options3ItemChildObj.add(null);
                     }
                 }
                 if (cityList != null) {
@@ -790,6 +793,7 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                     options2ItemsObj.add(cityList);
                 } else {
                     options2Items.add(null);
+                    options2ItemsObj.add(null);
                 }
                 // A province with no cities gets null at the third level instead of an empty list,
                 // keeping the province index aligned.
@@ -798,6 +802,7 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                     options3ItemsObj.add(options3ItemChildObj);
                 } else {
                     options3Items.add(null);
+                    options3ItemsObj.add(null);
                 }
             }
         }

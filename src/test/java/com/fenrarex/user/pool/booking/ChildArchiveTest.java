@@ -92,6 +92,9 @@ public class ChildArchiveTest extends BookingTest {
         click(form, R.id.rl_chose_nation);
         assertEquals(pickFromList(next(child, NationActivity.class), 0), text(form, R.id.tv_nation));
 
+        click(form, R.id.rl_chose_chose_relationship); // before any field has the focus
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(R.id.tv_item_one).performClick();
         type(child, R.id.edt_contact_name, "张三");
         type(child, R.id.edt_contact_id_number, "120101198505053219");
         type(child, R.id.edt_family_address, "南京路1号"); // the typing leaves the focus the row pickers hide the keyboard of
@@ -104,9 +107,6 @@ public class ChildArchiveTest extends BookingTest {
         views(wheels.getWindow().getDecorView(), TextView.class, texts);
         for (View t : texts) if ("完成".equals(((TextView) t).getText().toString())) t.performClick();
         assertEquals("天津市天津市和平区", text(form, R.id.tv_address));
-        click(form, R.id.rl_chose_chose_relationship);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_item_one).performClick();
         click(form, R.id.tv_save);
         waitUntil(child::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
