@@ -106,6 +106,14 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
     private List<HospitalChoseBean> departList = new ArrayList<>();
     private List<HospitalChoseBean> unLimitList = new ArrayList<>();
     private int mPublicPageNum = 0;
+    private boolean isLoadingMore = false;
+
+    private void rollBackLoadMore() {
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageNum--;
+        }
+    }
 
     @Override
     protected int getLayoutId() {
@@ -674,7 +682,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
     }
 
     /**
-     * Fixes the grid height by item count. Three items or fewer get dp_37, four or five get dp_92,
+     * Fixes the grid height by item count. Three items or fewer get dp_37, four to six get dp_92,
      * and more than six get dp_147. A grid with no adapter is left as it is.
      */
     public void setListViewHeightBasedOnChildren(GridView gridView) {
@@ -687,7 +695,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
 
         // 按条目数量设置固定高度
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        if (listAdapter.getCount() > 3 && listAdapter.getCount() < 6) {
+        if (listAdapter.getCount() > 3 && listAdapter.getCount() <= 6) {
             params.height = (int) getResources().getDimension(R.dimen.dp_92);
         } else if (listAdapter.getCount() <= 3) {
             params.height = (int) getResources().getDimension(R.dimen.dp_37);
@@ -706,6 +714,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
     @Override
     public void showGetDataSuccess(List<HospitalListBean> bean, int publicPageNum) {
         mRefreshLayout.onComplete();
+        isLoadingMore = false;
         mPublicPageNum = publicPageNum;
         llNetworkAbnormal.setVisibility(View.GONE);
         llBlank.setVisibility(View.GONE);
@@ -729,8 +738,8 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
     public void showGetDistractsSuccess(List<CityDistractBean> cityDistractBeanList) {
 
         // Puts a 不限 entry with id 0 in front of the districts. The reset branch relies on id 0 to
-        // reselect it. Entries are appended rather than replaced, so each successful response adds
-        // another 不限 row plus its districts.
+        // reselect it. Each successful response replaces the previous entries.
+        distractList.clear();
         CityDistractBean unLimitBean = new CityDistractBean();
         unLimitBean.setId(0);
         unLimitBean.setCountyname("不限");
@@ -745,6 +754,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
      */
     @Override
     public void showDataLoadFinish() {
+        isLoadingMore = false;
         // Posted through the view so the adapter state change runs on the UI thread.
         mRefreshLayout.post(new Runnable() {
             @Override
@@ -761,17 +771,20 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
 
     @Override
     public void showNetworkStatusError() {
+        rollBackLoadMore();
         llNetworkAbnormal.setVisibility(View.VISIBLE);
         mRefreshLayout.onComplete();
     }
 
     @Override
     public void showResponseError(String message) {
+        rollBackLoadMore();
         mRefreshLayout.onComplete();
     }
 
     @Override
     public void showResponseFailed(int resultStatus) {
+        rollBackLoadMore();
         mRefreshLayout.onComplete();
     }
 
@@ -786,6 +799,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
 
     @Override
     public void showDataBlank() {
+        isLoadingMore = false;
         llBlank.setVisibility(View.VISIBLE);
         llNetworkAbnormal.setVisibility(View.GONE);
         mRefreshLayout.onComplete();
@@ -799,6 +813,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
         mRefreshLayout.setOnLoading(true);
         mRefreshLayout.setRefreshing(true);
         isRefresh = true;
+        isLoadingMore = false;
         pageNum = 1;
         mPresenter.callDeptHospitalList(cityId, countyId, hostype, level, cateIds, cateName,
                 String.valueOf(pageNum), String.valueOf(pageSize), mPublicPageNum);
@@ -807,6 +822,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
     @Override
     public void onLoadMore() {
         pageNum++;
+        isLoadingMore = true;
         mPresenter.callDeptHospitalList(cityId, countyId, hostype, level, cateIds, cateName,
                 String.valueOf(pageNum), String.valueOf(pageSize), mPublicPageNum);
     }
