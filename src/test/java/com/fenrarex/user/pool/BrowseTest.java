@@ -22,7 +22,9 @@ import com.fenrarex.user.pool.fragment.ByHospitalFragment;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class BrowseTest extends Screens {
 
@@ -127,6 +129,9 @@ public class BrowseTest extends Screens {
         RecyclerView diseases = part.findViewById(R.id.recycler_list);
         // 热门: 高血压, 肺炎; then F: 肺炎; G: 高血压, 冠心病
         waitUntil(() -> diseases.getAdapter().getItemCount() == 8);
+        shadowOf(part).clearNextStartedActivities();
+        row(diseases, 0).performClick(); // the 热门 header opens nothing
+        assertNull(shadowOf(part).getNextStartedActivity());
         row(diseases, "冠心病").performClick();
         FilterHospitalActivity hospitals = next(part, FilterHospitalActivity.class);
         RecyclerView list = hospitals.findViewById(R.id.rv_list);

@@ -149,7 +149,7 @@ public class DiseaseActivity extends BaseCompatActivity implements BaseQuickAdap
                     public void responseSuccess(Call<ResultBean<List<SimpleNameIdBean>>> call, Response<ResultBean<List<SimpleNameIdBean>>> response) {
                         // Set before the result number is checked, so a non-2000 hot response
                         // still lets the letter list be appended. The letter list is only ever
-                        // displayed after this success callback has run.
+                        // displayed after a hot callback has run.
                         mHotDiseaseCalled = true;
                         ResultBean<List<SimpleNameIdBean>> resultBean = response.body();
                         if (resultBean.getNumber() == 2000) {
@@ -176,6 +176,11 @@ public class DiseaseActivity extends BaseCompatActivity implements BaseQuickAdap
 
                     @Override
                     public void responseFailure(Call<ResultBean<List<SimpleNameIdBean>>> call, Throwable t) {
+                        mHotDiseaseCalled = true;
+                        if (mLettersDiseaseList.size() > 0) {
+                            mData.addAll(mLettersDiseaseList);
+                            mLettersDiseaseAdapter.notifyDataSetChanged();
+                        }
                     }
                 });
     }
@@ -192,13 +197,13 @@ public class DiseaseActivity extends BaseCompatActivity implements BaseQuickAdap
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        // DiseaseBean and SimpleNameIdBean rows open hospital filtering with mode 2. Other row
-        // types take no action.
+        // DiseaseBean and SimpleNameIdBean rows open hospital filtering with mode 2. The hot
+        // header row and other row types take no action.
         BaseDiseaseBean baseDiseaseBean = (BaseDiseaseBean) adapter.getItem(position);
         if (baseDiseaseBean instanceof DiseaseBean) {
             DiseaseBean diseaseBean = (DiseaseBean) baseDiseaseBean;
             FilterHospitalActivity.show(this, diseaseBean.getId(), diseaseBean.getName(), 2);
-        } else if (baseDiseaseBean instanceof SimpleNameIdBean) {
+        } else if (baseDiseaseBean instanceof SimpleNameIdBean && baseDiseaseBean != mHotDiseaseList.get(0)) {
             SimpleNameIdBean hotDiseaseBean = (SimpleNameIdBean) baseDiseaseBean;
             FilterHospitalActivity.show(this, hotDiseaseBean.getId(), hotDiseaseBean.getName(), 2);
         }
