@@ -109,7 +109,7 @@ public class DoctorListActivity extends BaseCompatActivity implements View.OnCli
         hospitalListBean = (HospitalListBean) getIntent().getSerializableExtra("hospitalBean");
 
         //初始化分享需要的数据
-        shareUrl = " https://wx.example/wx2017/views/doctors?deptId="+deptId;
+        shareUrl = "https://wx.example/wx2017/views/doctors?deptId="+deptId;
         // An empty or missing ehPic leaves the share picture null instead of producing a link that
         // ends in the bare directory.
         if (ehPic == null || "".equals(ehPic)) {
