@@ -679,9 +679,9 @@ public class HospitalListActivity extends BaseCompatActivity implements View.OnC
 
         // 获取 gridview 的布局参数
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Heights go by item count: up to 3 items use dp_37, 4 or 5 use dp_92, and more than 6 use
+        // Heights go by item count: up to 3 items use dp_37, 4 to 6 use dp_92, and more than 6 use
         // dp_147.
-        if (listAdapter.getCount() > 3 && listAdapter.getCount() < 6) {
+        if (listAdapter.getCount() > 3 && listAdapter.getCount() <= 6) {
             params.height = (int) getResources().getDimension(R.dimen.dp_92);
         }else if(listAdapter.getCount() <= 3){
             params.height = (int) getResources().getDimension(R.dimen.dp_37);
