@@ -790,7 +790,7 @@ public class OrderMarkActivity extends BaseCompatActivity implements View.OnClic
 
         if (mPaywanBean != null) {
             String payWayName = mPaywanBean.getPayWayName();
-            if (!payWayName.equals("自费") || !payWayName.equals("医保")) {
+            if (!payWayName.equals("自费") && !payWayName.equals("医保")) {
                 String strCard = mPatientListBean.getHiid();
                 if (strCard != null) {
                     edtHealthCardNum.setText(strCard);

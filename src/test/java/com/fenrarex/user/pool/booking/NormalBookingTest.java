@@ -24,6 +24,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.fenrarex.user.account.activity.AccountActivity;
+import com.fenrarex.user.account.activity.AddPatientActivity;
 import com.fenrarex.user.account.activity.PersonMessageActivity;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.main.activity.ForumActivity;
@@ -125,6 +126,28 @@ public class NormalBookingTest extends BookingTest {
         NewRegisterOrderActivity records = next(finish, NewRegisterOrderActivity.class);
         RecyclerView list = records.findViewById(R.id.recycler);
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void selfPayLeavesTheHealthCardOfAPatientChosenAfterIt() throws Exception {
+        logInWithPatients();
+        OrderMarkActivity order = orderScreen(5041, 3001, 1, 0);
+        View root = order.getWindow().getDecorView();
+        click(root, R.id.lay_show_order_way);
+        pickListItem((ListView) sheet(order, PatientPayWayBottomSheet.class).getView().findViewById(R.id.lv_payway), 0);
+        assertEquals("自费", text(order, R.id.tv_order_pay_way));
+        click(root, R.id.lay_show_order_person);
+        click(sheet(order, PatientBottomSheet.class).getView(), R.id.lay_add_patient);
+        AddPatientActivity add = next(order, AddPatientActivity.class);
+        ((EditText) add.findViewById(R.id.edt_name)).setText("李四");
+        ((EditText) add.findViewById(R.id.edt_id_number)).setText("120101198505053219");
+        ((EditText) add.findViewById(R.id.edt_phone_number)).setText(PHONE);
+        ((EditText) add.findViewById(R.id.edt_health_number)).setText("HC001");
+        click(add.getWindow().getDecorView(), R.id.bt_save);
+        waitUntil(add::isFinishing);
+        pickPatient(order, 1);
+        assertEquals("李四", text(order, R.id.tv_order_person));
+        assertEquals("", ((EditText) root.findViewById(R.id.edt_health_number)).getText().toString());
     }
 
     @Test
