@@ -325,6 +325,7 @@ public class PoolDetailActivity extends BaseCompatActivity implements View.OnCli
                 DoctorDetail.DeptList dept = doctorDetail.getDeptList();
                 if (null == dept) {
                     // 没有该医生的科室信息时不再加载排班
+                    mRefreshLayout.setRefreshing(false);
                     return;
                 }
                 List<DoctorDetail.DeptList> deptList = new ArrayList<>();
@@ -348,8 +349,12 @@ public class PoolDetailActivity extends BaseCompatActivity implements View.OnCli
         mRefreshLayout.setRefreshing(false);
         if (places == null || places.isEmpty()) {
             mTvNoPool.setVisibility(View.VISIBLE);
+            mDateViewPager.setVisibility(View.GONE);
+            mLayIndicatorContainer.setVisibility(View.GONE);
+            mDoctorPools = null;
             return;
         }
+        mTvNoPool.setVisibility(View.GONE);
         List<DoctorPool> formatDoctorPools = new ArrayList<>();
         for (DoctorPool place : places) {
             DoctorPool pool = place.formatTime();
@@ -389,6 +394,7 @@ public class PoolDetailActivity extends BaseCompatActivity implements View.OnCli
         SchedulePagerAdapter schedulePagerAdapter = new SchedulePagerAdapter(views);
         mDateViewPager.setAdapter(schedulePagerAdapter);
         mDateViewPager.setCurrentItem(0, true);
+        mDateViewPager.removeOnPageChangeListener(this);
         mDateViewPager.addOnPageChangeListener(this);
         mIndicatorCount = indicatorCount;
         initIndicator(indicatorCount, 0);
