@@ -75,7 +75,7 @@ public class PrivateDoctorListActivity extends BaseCompatActivity implements Vie
         hospitalListBean = (HospitalListBean) getIntent().getSerializableExtra("hospitalBean");
 
         // The share link is fixed when the page is created, from the deptId passed in.
-        shareUrl = " https://wx.clinicapp.example/wx2017/views/doctors?deptId=" + deptId;
+        shareUrl = "https://wx.clinicapp.example/wx2017/views/doctors?deptId=" + deptId;
         // A null or empty ehPic leaves the share picture null rather than producing a URL that
         // ends at the image folder.
         if( ehPic == null || "".equals(ehPic)){
