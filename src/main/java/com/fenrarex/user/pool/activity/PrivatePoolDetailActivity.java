@@ -300,6 +300,7 @@ public class PrivatePoolDetailActivity extends BaseCompatActivity
         // A null detail or one with an id of 0 or less is ignored. No field changes and the
         // practice-place query is not issued.
         if (privateDoctorDetail == null || privateDoctorDetail.getDoctorId() <= 0) {
+            mRefreshLayout.setRefreshing(false);
             return;
         }
         String portrait = privateDoctorDetail.getPortrait();
@@ -367,8 +368,12 @@ public class PrivatePoolDetailActivity extends BaseCompatActivity
         mRefreshLayout.setRefreshing(false);//取消刷新动画
         if (privateDoctorPools == null || privateDoctorPools.isEmpty()) {//无坐班信息
             mTvNoPool.setVisibility(View.VISIBLE);
+            mDateViewPager.setVisibility(View.GONE);
+            mLayIndicatorContainer.setVisibility(View.GONE);
+            mDoctorPools = null;
             return;
         }
+        mTvNoPool.setVisibility(View.GONE);
 
         List<DoctorPool> doctorPools = new ArrayList<>();
         Collections.sort(doctorPools);
@@ -484,6 +489,7 @@ public class PrivatePoolDetailActivity extends BaseCompatActivity
         SchedulePagerAdapter pagerAdapter = new SchedulePagerAdapter(views);
         mDateViewPager.setAdapter(pagerAdapter);
         mDateViewPager.setCurrentItem(0, true);
+        mDateViewPager.removeOnPageChangeListener(this);
         mDateViewPager.addOnPageChangeListener(this);
         // This is stored for onPageSelected, which rebuilds the dots with this count.
         mIndicatorCount = total;
