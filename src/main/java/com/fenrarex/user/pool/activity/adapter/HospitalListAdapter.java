@@ -107,7 +107,7 @@ public class HospitalListAdapter extends BaseRecyclerAdapter<HospitalListBean> {
             String hptLevel = hospitalBean.getEd_value_showCn();
             hospitalName.setText(hospitalBean.getEhName());
             hospitalName.requestLayout();
-            // When the level is null, the badge's visibility is not touched. Only the exact text
+            // When the level is null, the badge is hidden. Only the exact text
             // "三甲" shows the badge.
             if (hptLevel != null) {
                 if (hptLevel.equals("三甲")) {
@@ -115,6 +115,8 @@ public class HospitalListAdapter extends BaseRecyclerAdapter<HospitalListBean> {
                 } else {
                     imvPicture.setVisibility(View.GONE);
                 }
+            } else {
+                imvPicture.setVisibility(View.GONE);
             }
             List<String> tags = hospitalBean.getTags();
             // A new TagAdapter is set on every bind, so a reused row shows only this hospital's
