@@ -86,7 +86,7 @@ public class HospitalListRecyclerAdapter extends BaseQuickAdapter<HospitalListBe
             helper.setText(R.id.tv_hospital_address, address);
         }
         String distance = item.getDistanceRecent();
-        // A null or empty distance leaves the distance view unset.
+        // A null or empty distance clears the distance view.
         if (!TextUtils.isEmpty(distance)) {
             // A value such as ">99" is already formatted; it only gets "km" appended and the bind
             // ends here.
@@ -97,13 +97,15 @@ public class HospitalListRecyclerAdapter extends BaseQuickAdapter<HospitalListBe
             // The value must parse as a number, or NumberFormatException is thrown. It is divided
             // by 1000 and rounded half up to one decimal, e.g. "12345" gives 12.345 and then 12.3.
             double distanceD = Double.parseDouble(distance) / 1000;
-            BigDecimal b = new BigDecimal(distanceD);//保留一位小数，四舍五入
+            BigDecimal b = BigDecimal.valueOf(distanceD);//保留一位小数，四舍五入
             double f1 = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
             // The format follows the device locale and drops a trailing zero, e.g. 3.0 shows as
             // "3km".
             NumberFormat nf = NumberFormat.getInstance();
             helper.setText(R.id.tv_hospital_distance,
                     nf.format(f1) + "km");
+        } else {
+            helper.setText(R.id.tv_hospital_distance, "");
         }
     }
 }
