@@ -133,7 +133,7 @@ public class DoctorDetail implements Serializable {
     /**
      * 个人用户信息专用内部类
      */
-    public static class DeptList {
+    public static class DeptList implements Serializable {
         /**
          * These ids are int, narrower than DoctorDetail.hospitalId. Values outside the int range
          * cannot be held here.
