@@ -447,6 +447,7 @@ public class DoctorPool implements Parcelable,Comparable<DoctorPool> {
         if (rpNum != that.rpNum) return false;
         if (rpRemainNum != that.rpRemainNum) return false;
         if (startDate != that.startDate) return false;
+        if (isValid != that.isValid) return false;
         // Null-safe string comparison: two nulls count as equal, and null against non-null does
         // not.
         if (deptName != null ? !deptName.equals(that.deptName) : that.deptName != null) return false;
