@@ -1,10 +1,12 @@
 package com.fenrarex.user.pool.bean.doctor;
 
+import java.io.Serializable;
+
 /**
- * One bookable duty source entry. Unlike the other doctor beans it is neither Serializable nor
+ * One bookable duty source entry. Like the other doctor beans it is Serializable, but it is not
  * Parcelable.
  */
-public class DutySourceBean {
+public class DutySourceBean implements Serializable {
     private int dutySourceId;
     private int remainNumber;
     /**
