@@ -96,6 +96,7 @@ public class ByDiseaseFragment extends Fragment implements ByDiseaseContract.Vie
      * presenter.
      */
     private void loadData() {
+        mGroupSelectPosition = 0;
         mPresenter.getGroupDiseaseList();  //获取疾病分组列表信息
         getHotDisease();  //获取热门疾病列表信息
     }
@@ -186,7 +187,7 @@ public class ByDiseaseFragment extends Fragment implements ByDiseaseContract.Vie
 
     /**
      * Only a response whose number is 2000 updates the list; failures are ignored. A late response
-     * replaces the child list whatever group is selected at that moment.
+     * replaces the child list only while the "常见疾病" entry is selected.
      */
     private void getHotDisease() {
         EztNetManager.create(EztApi.class)
@@ -197,8 +198,10 @@ public class ByDiseaseFragment extends Fragment implements ByDiseaseContract.Vie
                         ResultBean<List<SimpleNameIdBean>> resultBean = response.body();
                         if (resultBean.getNumber() == 2000) {
                             mHotDiseaseList = resultBean.getData();
-                            mChildDiseaseAdapter.setNewData(mHotDiseaseList);
-                            mChildDiseaseAdapter.notifyDataSetChanged();
+                            if (mGroupSelectPosition == 0) {
+                                mChildDiseaseAdapter.setNewData(mHotDiseaseList);
+                                mChildDiseaseAdapter.notifyDataSetChanged();
+                            }
                         }
                     }
 
