@@ -331,7 +331,7 @@ public class PoolBottomSheet extends BottomSheetView {
             flowDepartment.addView(departmentContainer);
         }
 
-        String department = departments.get(0);
+        String department = departments.get(position);
         linkTimeInterval(department, -1);
     }
 
@@ -351,7 +351,7 @@ public class PoolBottomSheet extends BottomSheetView {
         int len = multiDepartments.size();
         for (int i = 0; i < len; i++) {
             final DoctorPool p = multiDepartments.get(i);
-            if (department.equals(p.getDeptName())) {
+            if (TextUtils.equals(department, p.getDeptName())) {
                 View poolContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_time_interval_label, flowTimeInterval, false);
                 final TextView tvTimeIntervalLabel = (TextView) poolContainer.findViewById(R.id.tv_department__time_interval_label);
 
