@@ -404,7 +404,7 @@ public class QYiPoolBottomSheet extends BottomSheetView {
         for (int i = 0; i < len; i++) {
             final DoctorPool p = multiDepartments.get(i);
 
-            if (department.equals(p.getDeptName())) {
+            if (TextUtils.equals(department, p.getDeptName())) {
                 View poolContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_time_interval_label, mFlowTimeInterval, false);
                 final TextView tvTimeIntervalLabel = (TextView) poolContainer.findViewById(R.id.tv_department__time_interval_label);
 
