@@ -205,8 +205,8 @@ public class CandlerView extends View {
             // a bound height of 30, that gives 65. The horizontal centre is the column start plus
             // half a cell, for example 2*102+51=255.
             canvas.drawText(day, j * mItemWidth + (mItemWidth >> 1) + 3, (h >> 1) + (bound.height() >> 1), paint);
-            // Whether the month shows is decided by each bean's own flag, not by mShowMonth.
-            if (candlerBean.isShowMonth()) {
+            // The month shows only when both mShowMonth and the bean's own flag are set.
+            if (mShowMonth && candlerBean.isShowMonth()) {
                 String month = candlerBean.getMonth();
                 //绘制月
                 // 单位像素
@@ -231,7 +231,7 @@ public class CandlerView extends View {
             }
             String day = candlerBean.getDay();
             canvas.drawText(day, j * mItemWidth + (mItemWidth >> 1), (h >> 1) + (bound.height() >> 1) + h, paint);
-            if (candlerBean.isShowMonth()) {
+            if (mShowMonth && candlerBean.isShowMonth()) {
                 String month = candlerBean.getMonth();
                 //绘制月
                 // 单位像素
@@ -255,7 +255,7 @@ public class CandlerView extends View {
             }
             String day = candlerBean.getDay();
             canvas.drawText(day, j * mItemWidth + (mItemWidth >> 1), (h >> 1) + (bound.height() >> 1) + h * 2, paint);
-            if (candlerBean.isShowMonth()) {
+            if (mShowMonth && candlerBean.isShowMonth()) {
                 String month = candlerBean.getMonth();
                 //绘制月
                 // 单位像素
@@ -303,7 +303,7 @@ public class CandlerView extends View {
 
     /**
      * Cell indices come from dividing the touch point by the cell size, and the left padding is
-     * not subtracted first. Truncation maps small negative coordinates to column 0. Taps past the
+     * not subtracted first. Taps at negative coordinates are ignored. Taps past the
      * last column are ignored.
      */
     private void isClick(float x, float y) {
@@ -313,7 +313,7 @@ public class CandlerView extends View {
         int clickLineNum = (int) (x / w);
         int clickRowNum = (int) (y / h);
 
-        if (clickLineNum > 6) {
+        if (x < 0 || y < 0 || clickLineNum > 6) {
             return;
         }
 
@@ -386,8 +386,7 @@ public class CandlerView extends View {
      * @param showDate
      */
     public void showDate(boolean showDate) {
-        // This only stores the flag and redraws. The drawing code reads each bean's isShowMonth
-        // instead.
+        // This stores the flag and redraws. The drawing code also reads each bean's isShowMonth.
         mShowMonth = showDate;
         //重绘view
         invalidate();
