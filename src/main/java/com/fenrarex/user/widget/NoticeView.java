@@ -26,6 +26,7 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
 
     public NoticeView(Context context) {
         super(context);
+        init(context);
     }
 
     public NoticeView(Context context, AttributeSet attrs) {
