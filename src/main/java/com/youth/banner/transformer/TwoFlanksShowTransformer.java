@@ -22,10 +22,10 @@ public class TwoFlanksShowTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(@NonNull View page, float position) {
 
-        // The same formula keeps shrinking past MIN_SCALE here; position -2 gives 0.8.
+        // Pages further left than -1 stay at MIN_SCALE, the same as pages beyond 1 on the right.
         if (position < -1) {
-            //左侧可视范围之外的页面,按偏移量缩放
-            float scaleModeValue = MIN_SCALE + (1 - Math.abs(position)) * (1 - MIN_SCALE);
+            //左侧可视范围之外的页面,保持最小缩放
+            float scaleModeValue = MIN_SCALE;
             page.setScaleX(scaleModeValue);
             page.setScaleY(scaleModeValue);
         } else if (position <= 0) {
