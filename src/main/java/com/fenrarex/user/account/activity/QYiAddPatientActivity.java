@@ -536,7 +536,7 @@ public class QYiAddPatientActivity extends BaseCompatActivity
             List<String> options2ItemChild = new ArrayList<>(); //二级数据
             List<List<String>> options3ItemChild = new ArrayList<>(); //三级一大集合
             List<List<AllProvincesCityBean.Citys.Countys>> options3ItemChildObj = new ArrayList<>();// 选择器中三级对象
-            for (AllProvincesCityBean.Citys city : cityList) {
+            for (AllProvincesCityBean.Citys city : cityList == null ? new ArrayList<AllProvincesCityBean.Citys>() : cityList) {
                 String cityName = city.getCityname();
                 if (cityName != null) {
                     options2ItemChild.add(cityName);
@@ -546,7 +546,7 @@ public class QYiAddPatientActivity extends BaseCompatActivity
 
                 List<AllProvincesCityBean.Citys.Countys> countyList = city.getCountys();
                 List<String> options3ItemChildSon = new ArrayList<>(); //三级小集合
-                for (AllProvincesCityBean.Citys.Countys county : countyList) {
+                for (AllProvincesCityBean.Citys.Countys county : countyList == null ? new ArrayList<AllProvincesCityBean.Citys.Countys>() : countyList) {
                     String countyName = county.getCountyname();
                     if (countyName != null) {
                         options3ItemChildSon.add(countyName);
@@ -559,6 +559,7 @@ public class QYiAddPatientActivity extends BaseCompatActivity
                     options3ItemChildObj.add(countyList);
                 } else {
                     options3ItemChild.add(null);
+                    options3ItemChildObj.add(null);
                 }
             }
 
@@ -567,6 +568,7 @@ public class QYiAddPatientActivity extends BaseCompatActivity
                 options2ItemsObj.add(cityList);
             } else {
                 options2Items.add(null);
+                options2ItemsObj.add(null);
             }
 
             if (options3ItemChild.size() > 0) {
@@ -574,6 +576,7 @@ public class QYiAddPatientActivity extends BaseCompatActivity
                 options3ItemsObj.add(options3ItemChildObj);
             } else {
                 options3Items.add(null);
+                options3ItemsObj.add(null);
             }
 
         }
