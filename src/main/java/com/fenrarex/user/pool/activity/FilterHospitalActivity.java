@@ -321,7 +321,11 @@ public class FilterHospitalActivity extends BaseCompatActivity implements
 
 	@Override
 	public void showResponseFailed(int flag) {
-
+		if (isRefresh) {
+			mRefresher.finishRefresh();
+		} else {
+			mRefresher.finishLoadMore();
+		}
 	}
 
     @Override

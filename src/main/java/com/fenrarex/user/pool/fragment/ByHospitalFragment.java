@@ -178,7 +178,11 @@ public class ByHospitalFragment extends Fragment implements ByHospitalContract.V
 
     @Override
     public void showResponseFailed(int rid) {
-
+        if (isRefresh) {
+            mRefresher.finishRefresh();
+        } else {
+            mRefresher.finishLoadMore();
+        }
     }
 
     @Override
