@@ -5,13 +5,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Only 2xx responses reach responseSuccess; any other status reaches neither abstract method.
+ * Only 2xx responses reach responseSuccess; any other status is reported through responseFailure.
  */
 public abstract class QYiResponseCallback<T> implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
             responseSuccess(call, response);
+        } else {
+            responseFailure(call, new IllegalStateException("HTTP " + response.code()));
         }
     }
 
