@@ -361,4 +361,12 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
         alertDialog.setOnAlertClickListener(listener);
         alertDialog.show();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+    }
 }
