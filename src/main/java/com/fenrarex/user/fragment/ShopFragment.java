@@ -149,7 +149,7 @@ public class ShopFragment extends Fragment implements TitleBar.TitleBarActionLis
         public void onReceivedHttpAuthRequest(
                 WebView view,
                 HttpAuthHandler handler, String host, String realm) {
-
+            handler.cancel();
         }
 
         public void onReceivedError(WebView view, int errorCode, String description,
