@@ -47,6 +47,7 @@ import com.fenrarex.user.main.activity.MessageListActivity;
 import com.fenrarex.user.main.activity.SearchActivity;
 import com.fenrarex.user.main.bean.BannerPicture;
 import com.fenrarex.user.main.bean.BannerPictureList;
+import com.fenrarex.user.main.bean.BaseHomeMultiItemBean;
 import com.fenrarex.user.main.bean.CitysBean;
 import com.fenrarex.user.main.bean.HeadLineBean;
 import com.fenrarex.user.main.bean.NewsBean;
@@ -155,7 +156,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         String[] cityParts = mChoseCity.split("市");
         tvChoseCity.setText(cityParts[0]);
 
-        mBannerPictureList = (BannerPictureList) new BannerPictureList().setItemType(1)
+        mBannerPictureList = (BannerPictureList) new BannerPictureList().setItemType(BaseHomeMultiItemBean.ITEM_TYPE_BANNER)
                 .setSpanSize(4);
         mUIThreePartBean = new UIThreePartBean(4);
 
@@ -397,14 +398,14 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
             return;
         }
         for (PopularDepartBean popularDepartBean : mPopularDepartBeanList) {
-            popularDepartBean.setItemType(3).setSpanSize(1);
+            popularDepartBean.setItemType(BaseHomeMultiItemBean.ITEM_TYPE_HOT_DEPARTMENT).setSpanSize(1);
         }
         mData.clear();
         mData.add(mBannerPictureList);
-        mData.add(new UiImageTextBean().setId(0).setIcon(R.mipmap.icon_by_hospital).setName("按医院").setItemType(2).setSpanSize(1));
-        mData.add(new UiImageTextBean().setId(1).setIcon(R.mipmap.icon_by_department).setName("按科室").setItemType(2).setSpanSize(1));
-        mData.add(new UiImageTextBean().setId(2).setIcon(R.mipmap.icon_by_disease).setName("按疾病").setItemType(2).setSpanSize(1));
-        mData.add(new UiImageTextBean().setId(3).setIcon(R.mipmap.icon_expert).setName("名专家").setItemType(2).setSpanSize(1));
+        mData.add(new UiImageTextBean().setId(0).setIcon(R.mipmap.icon_by_hospital).setName("按医院").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
+        mData.add(new UiImageTextBean().setId(1).setIcon(R.mipmap.icon_by_department).setName("按科室").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
+        mData.add(new UiImageTextBean().setId(2).setIcon(R.mipmap.icon_by_disease).setName("按疾病").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
+        mData.add(new UiImageTextBean().setId(3).setIcon(R.mipmap.icon_expert).setName("名专家").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
         mData.add(new UiTitleBean(4).setTitle("热门科室"));
         mData.addAll(mPopularDepartBeanList);
         if (mUIThreePartBean.getPictures() != null) {
@@ -425,7 +426,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
             return;
         }
         for (NewsBean bean : mNewsBeanList) {
-            bean.setItemType(6).setSpanSize(4);
+            bean.setItemType(BaseHomeMultiItemBean.ITEM_TYPE_ARTICLE).setSpanSize(4);
         }
         if (mData.size() == 0) {
             return;

@@ -64,17 +64,17 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<BaseHomeMultiItem
         setSpanSizeLookup(this);
         // Types 1 to 6 must match the casts in convert. Types 2 and 3 share one layout but bind
         // different beans.
-        addItemType(1, R.layout.banner_layout);
-        addItemType(2, R.layout.img_text_layout);
-        addItemType(3, R.layout.img_text_layout);
-        addItemType(4, R.layout.standard_title_layout);
-        addItemType(5, R.layout.three_part_laytout);
-        addItemType(6, R.layout.new_list_item);
+        addItemType(BaseHomeMultiItemBean.ITEM_TYPE_BANNER, R.layout.banner_layout);
+        addItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT, R.layout.img_text_layout);
+        addItemType(BaseHomeMultiItemBean.ITEM_TYPE_HOT_DEPARTMENT, R.layout.img_text_layout);
+        addItemType(BaseHomeMultiItemBean.ITEM_TYPE_TITLE, R.layout.standard_title_layout);
+        addItemType(BaseHomeMultiItemBean.ITEM_TYPE_PART, R.layout.three_part_laytout);
+        addItemType(BaseHomeMultiItemBean.ITEM_TYPE_ARTICLE, R.layout.new_list_item);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BaseHomeMultiItemBean item) {
-        if (item.getItemType() == 1) {
+        if (item.getItemType() == BaseHomeMultiItemBean.ITEM_TYPE_BANNER) {
             BannerPictureList bannerPictureList = (BannerPictureList) item;
             // With no picture list, the banner view is left unconfigured.
             if (bannerPictureList.getBannerPictures() != null) {
@@ -96,7 +96,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<BaseHomeMultiItem
                 banner.setIndicatorGravity(6);
                 banner.start();
             }
-        } else if (item.getItemType() == 2) {
+        } else if (item.getItemType() == BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT) {
             UiImageTextBean imgText = (UiImageTextBean) item;
             TextView tvIcon = helper.getView(R.id.tv_icon);
             tvIcon.setText(imgText.getName());
@@ -105,7 +105,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<BaseHomeMultiItem
             // would have zero size and not show.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             tvIcon.setCompoundDrawables(null, drawable, null, null);
-        } else if (item.getItemType() == 3) {
+        } else if (item.getItemType() == BaseHomeMultiItemBean.ITEM_TYPE_HOT_DEPARTMENT) {
             PopularDepartBean hotDepartment = (PopularDepartBean) item;
             TextView tvIcon = helper.getView(R.id.tv_icon);
             tvIcon.setText(hotDepartment.getName());
@@ -122,14 +122,14 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<BaseHomeMultiItem
                             view.setCompoundDrawables(null, resource, null, null);
                         }
                     });
-        } else if (item.getItemType() == 4) {
+        } else if (item.getItemType() == BaseHomeMultiItemBean.ITEM_TYPE_TITLE) {
             UiTitleBean uiTitle = (UiTitleBean) item;
             helper.setText(R.id.tv_title, uiTitle.getTitle());
             helper.setVisible(R.id.tv_more, true);
             // A tap on tv_more is reported through the adapter's item-child click listener, not
             // the item click.
             helper.addOnClickListener(R.id.tv_more);
-        } else if (item.getItemType() == 5) {
+        } else if (item.getItemType() == BaseHomeMultiItemBean.ITEM_TYPE_PART) {
             UIThreePartBean uiThreePart = (UIThreePartBean) item;
             ImageView imvLeftTop = helper.getView(R.id.left_top);
             ImageView imvLeftBottom = helper.getView(R.id.left_bottom);
@@ -161,7 +161,7 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<BaseHomeMultiItem
             Glide.with(imvLeftTop.getContext()).load((String) uiThreePart.getPictures().get(0)).into(imvLeftTop);
             Glide.with(imvLeftBottom.getContext()).load((String) uiThreePart.getPictures().get(1)).into(imvLeftBottom);
             Glide.with(imvRight.getContext()).load((String) uiThreePart.getPictures().get(2)).into(imvRight);
-        } else if (item.getItemType() == 6) {
+        } else if (item.getItemType() == BaseHomeMultiItemBean.ITEM_TYPE_ARTICLE) {
             NewsBean newsBean = (NewsBean) item;
             helper.setText(R.id.tv_title, newsBean.getTitle());
 
