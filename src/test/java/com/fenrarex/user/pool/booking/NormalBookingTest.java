@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import com.fenrarex.user.account.activity.AccountActivity;
 import com.fenrarex.user.account.activity.AddPatientActivity;
 import com.fenrarex.user.account.activity.PersonMessageActivity;
+import com.fenrarex.user.account.bean.PatientListBean;
 import com.fenrarex.user.account.helper.AccountHelper;
 import com.fenrarex.user.main.activity.ForumActivity;
 import com.fenrarex.user.net.EztApi;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -131,6 +133,11 @@ public class NormalBookingTest extends BookingTest {
     @Test
     public void selfPayLeavesTheHealthCardOfAPatientChosenAfterIt() throws Exception {
         logInWithPatients();
+        // room for the patient added below: the others without a booking go
+        String token = AccountHelper.getUserInfo().getTokenVal();
+        for (PatientListBean p : AccountHelper.getCachePatients().subList(1, AccountHelper.getCachePatients().size())) {
+            EztNetManager.create(EztApi.class).callDelPatientMsg(token, p.getId()).execute();
+        }
         OrderMarkActivity order = orderScreen(5041, 3001, 1, 0);
         View root = order.getWindow().getDecorView();
         click(root, R.id.lay_show_order_way);
@@ -139,14 +146,17 @@ public class NormalBookingTest extends BookingTest {
         click(root, R.id.lay_show_order_person);
         click(sheet(order, PatientBottomSheet.class).getView(), R.id.lay_add_patient);
         AddPatientActivity add = next(order, AddPatientActivity.class);
-        ((EditText) add.findViewById(R.id.edt_name)).setText("李四");
-        ((EditText) add.findViewById(R.id.edt_id_number)).setText("120101198505053219");
+        ((EditText) add.findViewById(R.id.edt_name)).setText("赵六");
+        ((EditText) add.findViewById(R.id.edt_id_number)).setText("120101198808080011");
         ((EditText) add.findViewById(R.id.edt_phone_number)).setText(PHONE);
         ((EditText) add.findViewById(R.id.edt_health_number)).setText("HC001");
         click(add.getWindow().getDecorView(), R.id.bt_save);
         waitUntil(add::isFinishing);
-        pickPatient(order, 1);
-        assertEquals("李四", text(order, R.id.tv_order_person));
+        List<PatientListBean> patients = AccountHelper.getCachePatients();
+        int row = 0;
+        while (!"赵六".equals(patients.get(row).getEpName())) row++;
+        pickPatient(order, row);
+        assertEquals("赵六", text(order, R.id.tv_order_person));
         assertEquals("", ((EditText) root.findViewById(R.id.edt_health_number)).getText().toString());
     }
 
