@@ -183,7 +183,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 Intent intent = new Intent(getContext(), ForumActivity.class);
                 intent.putExtra("url", "https://clinic.kf5.example/kchat/?lang=zh_CN&active_in_iframe=1#/chatbox?search=1");
                 // Type 4 marks the page as online customer service.
-                intent.putExtra("type", 4);//在线客服
+                intent.putExtra("type", ForumActivity.ONLINE_SERVICE);//在线客服
                 startActivity(intent);
                 break;
             // Reached only while logged out, because login detaches both listeners.

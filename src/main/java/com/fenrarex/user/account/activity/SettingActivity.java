@@ -195,7 +195,7 @@ public class SettingActivity extends BaseCompatActivity implements View.OnClickL
                 Intent intentService = new Intent(this, ForumActivity.class);
                 intentService.putExtra("url", " http://wx.app.example/wx2017/views/fw");
                 // The value 4 is passed unchanged for ForumActivity to read under "type".
-                intentService.putExtra("type", 4);
+                intentService.putExtra("type", ForumActivity.ONLINE_SERVICE);
                 startActivity(intentService);
                 break;
         }

@@ -350,7 +350,7 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
                 break;
             case R.id.ll_health_partner:
                 TCAgent.onEvent(getActivity(), "首页入口点击", "健康秘书");
-                initFragment.initShopFragment(0);
+                initFragment.initShopFragment(ShopFragment.HEALTH_SECRETARY);
                 break;
             case R.id.rl_message:
                 TCAgent.onEvent(getActivity(), "首页入口点击", "消息列表");
@@ -387,11 +387,11 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
                 break;
             case R.id.ll_health_staward:
                 TCAgent.onEvent(getActivity(), "首页入口点击", "健康管家");
-                initFragment.initShopFragment(1);
+                initFragment.initShopFragment(ShopFragment.HEALTH_STAWARD);
                 break;
             case R.id.ll_health_shop:
                 TCAgent.onEvent(getActivity(), "首页入口点击", "健康商城");
-                initFragment.initShopFragment(2);
+                initFragment.initShopFragment(ShopFragment.HEZT_SHOP);
                 break;
             case R.id.imv_doctor_left_top:
                 if (doctorBeanList.size() > 0) {
@@ -503,7 +503,7 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
                 public void onClick(View view) {
                     Intent intent = new Intent(getActivity(), ForumActivity.class);
                     intent.putExtra("url", newsBean.getUrl());
-                    intent.putExtra("type", 2);
+                    intent.putExtra("type", ForumActivity.NEWS_CONTENT);
                     startActivity(intent);
                 }
             });
@@ -1118,7 +1118,7 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
         TCAgent.onEvent(getActivity(), "首页入口点击", "首页康源头条点击");
         Intent intent = new Intent(getContext(), ForumActivity.class);
         intent.putExtra("url", headLineBean.getUrl());
-        intent.putExtra("type", 1);
+        intent.putExtra("type", ForumActivity.HEAD_LINE);
         startActivity(intent);
     }
 

@@ -228,11 +228,11 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
                 break;  //附近优惠
             case R.id.ll_health_staward:
                 TCAgent.onEvent(getActivity(), "首页入口点击", "健康管家");
-                initFragment.initShopFragment(1);
+                initFragment.initShopFragment(ShopFragment.HEALTH_STAWARD);
                 break;  //健康管家
             case R.id.ll_health_shop:
                 TCAgent.onEvent(getActivity(), "首页入口点击", "健康商城");
-                initFragment.initShopFragment(2);
+                initFragment.initShopFragment(ShopFragment.HEZT_SHOP);
                 break; // 健康商城
             case R.id.imv_message:
                 TCAgent.onEvent(getActivity(), "首页入口点击", "消息列表");
@@ -402,10 +402,10 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         }
         mData.clear();
         mData.add(mBannerPictureList);
-        mData.add(new UiImageTextBean().setId(0).setIcon(R.mipmap.icon_by_hospital).setName("按医院").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
-        mData.add(new UiImageTextBean().setId(1).setIcon(R.mipmap.icon_by_department).setName("按科室").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
-        mData.add(new UiImageTextBean().setId(2).setIcon(R.mipmap.icon_by_disease).setName("按疾病").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
-        mData.add(new UiImageTextBean().setId(3).setIcon(R.mipmap.icon_expert).setName("名专家").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
+        mData.add(new UiImageTextBean().setId(UiImageTextBean.BY_HOSPITAL).setIcon(R.mipmap.icon_by_hospital).setName("按医院").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
+        mData.add(new UiImageTextBean().setId(UiImageTextBean.BY_DEPARTMENT).setIcon(R.mipmap.icon_by_department).setName("按科室").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
+        mData.add(new UiImageTextBean().setId(UiImageTextBean.BY_DISEASE).setIcon(R.mipmap.icon_by_disease).setName("按疾病").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
+        mData.add(new UiImageTextBean().setId(UiImageTextBean.BY_EXPERT).setIcon(R.mipmap.icon_expert).setName("名专家").setItemType(BaseHomeMultiItemBean.ITEM_TYPE_IMG_TEXT).setSpanSize(1));
         mData.add(new UiTitleBean(4).setTitle("热门科室"));
         mData.addAll(mPopularDepartBeanList);
         if (mUIThreePartBean.getPictures() != null) {
@@ -685,27 +685,27 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
         updateCityId();
         if (object instanceof UiImageTextBean) {
             UiImageTextBean uiImageTextBean = (UiImageTextBean) object;
-            if (uiImageTextBean.getId() == 0) {
+            if (uiImageTextBean.getId() == UiImageTextBean.BY_HOSPITAL) {
                 //按医院
                 GuidePoolActivity.show(getActivity(), cityId, 0);
-            } else if (uiImageTextBean.getId() == 1) {
+            } else if (uiImageTextBean.getId() == UiImageTextBean.BY_DEPARTMENT) {
                 //按科室
                 GuidePoolActivity.show(getActivity(), cityId, 1);
-            } else if (uiImageTextBean.getId() == 2) {
+            } else if (uiImageTextBean.getId() == UiImageTextBean.BY_DISEASE) {
                 //按疾病
                 GuidePoolActivity.show(getActivity(), cityId, 2);
-            } else if (uiImageTextBean.getId() == 3) {
+            } else if (uiImageTextBean.getId() == UiImageTextBean.BY_EXPERT) {
                 ToastHelper.show("敬请期待");
             }
         } else if (object instanceof PopularDepartBean) {
             PopularDepartBean popularDepartBean = (PopularDepartBean) object;
-            FilterHospitalActivity.show(getActivity(), popularDepartBean.getId(), popularDepartBean.getName(), 1);
+            FilterHospitalActivity.show(getActivity(), popularDepartBean.getId(), popularDepartBean.getName(), FilterHospitalActivity.GET_HOSPITAL_BY_DEPARTMENT);
         } else if (object instanceof NewsBean) {
             NewsBean newsBean = (NewsBean) object;
             Intent intent = new Intent(getActivity(), ForumActivity.class);
             //进入的是动态资讯
             intent.putExtra("url", newsBean.getUrl());
-            intent.putExtra("type", 2);
+            intent.putExtra("type", ForumActivity.NEWS_CONTENT);
             startActivity(intent);
         }
     }

@@ -140,7 +140,7 @@ public class TabContenFragment extends Fragment implements TabLayoutFragmentCont
     public void onItemClick(int position, long itemId) {
         Intent intent = new Intent(getActivity(), ForumActivity.class);
         intent.putExtra("url", tabLayoutAdapter.getItem(position).getUrl());
-        intent.putExtra("type", 2);
+        intent.putExtra("type", ForumActivity.NEWS_CONTENT);
         startActivity(intent);
     }
 }

@@ -202,10 +202,10 @@ public class DiseaseActivity extends BaseCompatActivity implements BaseQuickAdap
         BaseDiseaseBean baseDiseaseBean = (BaseDiseaseBean) adapter.getItem(position);
         if (baseDiseaseBean instanceof DiseaseBean) {
             DiseaseBean diseaseBean = (DiseaseBean) baseDiseaseBean;
-            FilterHospitalActivity.show(this, diseaseBean.getId(), diseaseBean.getName(), 2);
+            FilterHospitalActivity.show(this, diseaseBean.getId(), diseaseBean.getName(), FilterHospitalActivity.GET_HOSPITAL_BY_DISEASE);
         } else if (baseDiseaseBean instanceof SimpleNameIdBean && baseDiseaseBean != mHotDiseaseList.get(0)) {
             SimpleNameIdBean hotDiseaseBean = (SimpleNameIdBean) baseDiseaseBean;
-            FilterHospitalActivity.show(this, hotDiseaseBean.getId(), hotDiseaseBean.getName(), 2);
+            FilterHospitalActivity.show(this, hotDiseaseBean.getId(), hotDiseaseBean.getName(), FilterHospitalActivity.GET_HOSPITAL_BY_DISEASE);
         }
     }
 }

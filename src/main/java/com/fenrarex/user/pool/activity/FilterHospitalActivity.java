@@ -52,8 +52,7 @@ public class FilterHospitalActivity extends BaseCompatActivity implements
 	FilterHospitalContract.View {
 
     /**
-     * These values arrive as the BY_TYPE extra; onRefresh and onLoadMore compare against the
-     * literals 1 and 2, so they must stay equal to these.
+     * These values arrive as the BY_TYPE extra.
      */
     public static final int GET_HOSPITAL_BY_DEPARTMENT = 1;
     public static final int GET_HOSPITAL_BY_DISEASE = 2;
@@ -244,9 +243,9 @@ public class FilterHospitalActivity extends BaseCompatActivity implements
         // 1, leaves pageNum at 2, and the next load more asks for page 2.
         pageNum = 1;
         mPublicPageNum = 0;
-        if (mGetHospitalByType == 1) {
+        if (mGetHospitalByType == GET_HOSPITAL_BY_DEPARTMENT) {
             mPresenter.getHospitalByDep(cityId, sort, countyId, hostype, level, mPublicPageNum, mId, mName, 1, String.valueOf(pageNum), String.valueOf(PAGE_SIZE));
-        } else if (mGetHospitalByType == 2) {
+        } else if (mGetHospitalByType == GET_HOSPITAL_BY_DISEASE) {
             mPresenter.getHospitalByDisease(cityId, sort, countyId, hostype, level, mPublicPageNum, mId, 1, String.valueOf(pageNum), String.valueOf(PAGE_SIZE));
         }
     }
@@ -256,9 +255,9 @@ public class FilterHospitalActivity extends BaseCompatActivity implements
         // pageNum is left as setData last set it, so this requests the page after the last one
         // received.
         isRefresh = false;
-        if (mGetHospitalByType == 1) {
+        if (mGetHospitalByType == GET_HOSPITAL_BY_DEPARTMENT) {
             mPresenter.getHospitalByDep(cityId, sort, countyId, hostype, level, mPublicPageNum, mId, mName, 1, String.valueOf(pageNum), String.valueOf(PAGE_SIZE));
-        } else if (mGetHospitalByType == 2) {
+        } else if (mGetHospitalByType == GET_HOSPITAL_BY_DISEASE) {
             mPresenter.getHospitalByDisease(cityId, sort, countyId, hostype, level, mPublicPageNum, mId, 1, String.valueOf(pageNum), String.valueOf(PAGE_SIZE));
         }
     }

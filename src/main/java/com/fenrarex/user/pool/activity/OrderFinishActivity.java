@@ -244,7 +244,7 @@ public class OrderFinishActivity extends BaseCompatActivity implements OrderFini
 
                 Intent intent = new Intent(this, ForumActivity.class);
                 intent.putExtra("url", url);
-                intent.putExtra("type", 3);
+                intent.putExtra("type", ForumActivity.INSURANCE_BUY);
                 startActivity(intent);
                 break;
         }

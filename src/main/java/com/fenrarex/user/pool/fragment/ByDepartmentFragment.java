@@ -15,6 +15,7 @@ import com.fenrarex.user.R;
 import com.fenrarex.user.main.bean.SimpleNameIdBean;
 import com.fenrarex.user.pool.activity.FilterHospitalActivity;
 import com.fenrarex.user.pool.activity.GuidePoolActivity;
+import com.fenrarex.user.pool.adapter.SimpleAdapterTypeEnum;
 import com.fenrarex.user.pool.adapter.SimpleNameIdAdapter;
 import com.fenrarex.user.pool.contract.ByDepartmentContract;
 import com.fenrarex.user.pool.presenter.ByDepartmentPresenter;
@@ -94,8 +95,8 @@ public class ByDepartmentFragment extends Fragment implements ByDepartmentContra
         ByDepartmentPresenter.init(this);
         // Adapters are rebuilt on each view creation, so lists shown earlier are not carried over
         // to the new view.
-        mGroupDepartmentAdapter = new SimpleNameIdAdapter(1);
-        mChildDepartmentAdapter = new SimpleNameIdAdapter(2);
+        mGroupDepartmentAdapter = new SimpleNameIdAdapter(SimpleAdapterTypeEnum.WITH_BACKGROUND);
+        mChildDepartmentAdapter = new SimpleNameIdAdapter(SimpleAdapterTypeEnum.WITHOUT_BACKGROUND);
         mRvGroupDepartment = (RecyclerView) rootView.findViewById(R.id.rv_group);
         mRvChildDepartment = (RecyclerView) rootView.findViewById(R.id.rv_child);
         mRvGroupDepartment.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -122,7 +123,7 @@ public class ByDepartmentFragment extends Fragment implements ByDepartmentContra
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SimpleNameIdBean childDepartmentBean = (SimpleNameIdBean) adapter.getItem(position);
-                FilterHospitalActivity.show(getActivity(), childDepartmentBean.getId(), childDepartmentBean.getName(), 1);
+                FilterHospitalActivity.show(getActivity(), childDepartmentBean.getId(), childDepartmentBean.getName(), FilterHospitalActivity.GET_HOSPITAL_BY_DEPARTMENT);
             }
         });
         return rootView;

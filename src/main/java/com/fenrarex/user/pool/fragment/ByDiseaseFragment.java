@@ -20,6 +20,7 @@ import com.fenrarex.user.net.ResultBean;
 import com.fenrarex.user.pool.activity.DiseaseActivity;
 import com.fenrarex.user.pool.activity.FilterHospitalActivity;
 import com.fenrarex.user.pool.activity.GuidePoolActivity;
+import com.fenrarex.user.pool.adapter.SimpleAdapterTypeEnum;
 import com.fenrarex.user.pool.adapter.SimpleNameIdAdapter;
 import com.fenrarex.user.pool.contract.ByDiseaseContract;
 import com.fenrarex.user.pool.presenter.ByDiseasePresenter;
@@ -110,8 +111,8 @@ public class ByDiseaseFragment extends Fragment implements ByDiseaseContract.Vie
             rootView = inflater.inflate(R.layout.fragment_by_department, container, false);
         }
         ByDiseasePresenter.init(this);
-        mGroupDiseaseAdapter = new SimpleNameIdAdapter(1);
-        mChildDiseaseAdapter = new SimpleNameIdAdapter(2);
+        mGroupDiseaseAdapter = new SimpleNameIdAdapter(SimpleAdapterTypeEnum.WITH_BACKGROUND);
+        mChildDiseaseAdapter = new SimpleNameIdAdapter(SimpleAdapterTypeEnum.WITHOUT_BACKGROUND);
         mRvGroupDisease = (RecyclerView) rootView.findViewById(R.id.rv_group);
         mRvChildDisease = (RecyclerView) rootView.findViewById(R.id.rv_child);
         mRvGroupDisease.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -147,7 +148,7 @@ public class ByDiseaseFragment extends Fragment implements ByDiseaseContract.Vie
                 // entries open DiseaseActivity.
                 if (mGroupSelectPosition == 0) {
                     //常见疾病条目
-                    FilterHospitalActivity.show(getActivity(), childDiseaseBean.getId(), childDiseaseBean.getName(), 2);
+                    FilterHospitalActivity.show(getActivity(), childDiseaseBean.getId(), childDiseaseBean.getName(), FilterHospitalActivity.GET_HOSPITAL_BY_DISEASE);
                 } else {
                     //二级疾病条目
                     DiseaseActivity.show(getActivity(), childDiseaseBean.getId(), childDiseaseBean.getName());
