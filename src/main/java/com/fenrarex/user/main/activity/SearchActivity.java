@@ -160,7 +160,7 @@ public class SearchActivity extends BaseCompatActivity implements View.OnClickLi
                             if (hosList != null && hosList.size() > 0) {
                                 // 分组标题
                                 mData.add(new HospitalBean().setHospitalName("医院")
-                                        .setItemType(3));
+                                        .setItemType(BaseSearchBean.ITEM_TYPE_TITLE));
                                 // The group is capped at three rows. For example, 7 hospitals give
                                 // 1 header plus 3 rows, 4 entries in all.
                                 if (hosList.size() > 3) {
@@ -172,7 +172,7 @@ public class SearchActivity extends BaseCompatActivity implements View.OnClickLi
                             if (docList != null && docList.size() > 0) {
                                 // 分组标题
                                 mData.add(new DoctorBean().setDocName("医生")
-                                        .setItemType(3));
+                                        .setItemType(BaseSearchBean.ITEM_TYPE_TITLE));
                                 if (docList.size() > 3) {
                                     mData.addAll(docList.subList(0, 3));
                                 } else {
@@ -214,7 +214,7 @@ public class SearchActivity extends BaseCompatActivity implements View.OnClickLi
         BaseSearchBean baseSearchBean = (BaseSearchBean) adapter.getItem(position);
         // Type 1 is a hospital row and type 2 a doctor row. Type 3 header rows do nothing on
         // click.
-        if (baseSearchBean.getItemType() == 1) {
+        if (baseSearchBean.getItemType() == BaseSearchBean.ITEM_TYPE_HOSPITAL) {
             // 医院
             HospitalBean hospitalBean = (HospitalBean) baseSearchBean;
             HospitalListBean hospitalListBean = new HospitalListBean();
@@ -232,7 +232,7 @@ public class SearchActivity extends BaseCompatActivity implements View.OnClickLi
             Intent intent = new Intent(this, HospitalHomeActivity.class);
             intent.putExtra("HospitalListBean", hospitalListBean);
             startActivity(intent);
-        } else if (baseSearchBean.getItemType() == 2) {
+        } else if (baseSearchBean.getItemType() == BaseSearchBean.ITEM_TYPE_DOCTOR) {
             // 医生
             DoctorBean doctorBean = (DoctorBean) baseSearchBean;
             // Only the exact string "2" takes the private path. Every other value, including null,
@@ -268,9 +268,9 @@ public class SearchActivity extends BaseCompatActivity implements View.OnClickLi
         // The header's class chooses the mode passed to SearchHospitalActivity: 2 for the hospital
         // group, 3 for the doctor group. Both modes reuse the last submitted query.
         if (baseSearchBean instanceof HospitalBean) {
-            SearchHospitalActivity.show(this, mSearchInput, 2);
+            SearchHospitalActivity.show(this, mSearchInput, SearchHospitalActivity.SEARCH_TYPE_HOSPITAL);
         } else if (baseSearchBean instanceof DoctorBean) {
-            SearchHospitalActivity.show(this, mSearchInput, 3);
+            SearchHospitalActivity.show(this, mSearchInput, SearchHospitalActivity.SEARCH_TYPE_DOCTOR);
         }
 
     }

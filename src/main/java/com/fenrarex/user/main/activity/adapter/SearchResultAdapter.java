@@ -39,16 +39,16 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<BaseSearchBea
     public SearchResultAdapter(List<BaseSearchBean> data) {
         super(data);
         // 1: 医院, 2: 医生, 3: 分组标题
-        addItemType(1, R.layout.hospital_list_item);
-        addItemType(2, R.layout.doctor_item);
-        addItemType(3, R.layout.standard_title_layout);
+        addItemType(BaseSearchBean.ITEM_TYPE_HOSPITAL, R.layout.hospital_list_item);
+        addItemType(BaseSearchBean.ITEM_TYPE_DOCTOR, R.layout.doctor_item);
+        addItemType(BaseSearchBean.ITEM_TYPE_TITLE, R.layout.standard_title_layout);
         // Read once so every hospital row uses the same corner radius of dp_2 in pixels.
         cornerPx = EztApplication.context().getResources().getDimensionPixelSize(R.dimen.dp_2);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, BaseSearchBean item) {
-        if(item.getItemType() == 1){
+        if(item.getItemType() == BaseSearchBean.ITEM_TYPE_HOSPITAL){
             // Type 1 items must be HospitalBean and type 2 items must be DoctorBean, or these
             // casts throw ClassCastException.
             HospitalBean hospitalBean = (HospitalBean) item;
@@ -117,7 +117,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<BaseSearchBea
             } else {
                 helper.setText(R.id.tv_hospital_distance, "");
             }
-        }else if(item.getItemType() == 2){
+        }else if(item.getItemType() == BaseSearchBean.ITEM_TYPE_DOCTOR){
             DoctorBean doctorBean = (DoctorBean) item;
             String portraitUrl;
             if (doctorBean.getDocPic().startsWith("http")) {
@@ -154,7 +154,7 @@ public class SearchResultAdapter extends BaseMultiItemQuickAdapter<BaseSearchBea
             } else {
                 helper.setText(R.id.tv_line3, "");
             }
-        }else if(item.getItemType() == 3){
+        }else if(item.getItemType() == BaseSearchBean.ITEM_TYPE_TITLE){
             // Title rows may be either bean type. The heading comes from the hospital or doctor
             // name field.
             if(item instanceof HospitalBean) {
