@@ -114,7 +114,7 @@ public class RegisterOrderActivity extends BaseCompatActivity implements Registe
         }
         mAdapter.addAll(registraOrders);
         // 1: 已加载全部, 2: 可加载更多
-        mAdapter.setState(registraOrders.size() < pageSize ? 1 : 2, true);
+        mAdapter.setState(registraOrders.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class RegisterOrderActivity extends BaseCompatActivity implements Registe
             isRefresh = false;
         }
         mAdapter.addAll(registraOrders);
-        mAdapter.setState(registraOrders.size() < pageSize ? 1 : 2, true);
+        mAdapter.setState(registraOrders.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
     }
 
     @Override
@@ -157,7 +157,7 @@ public class RegisterOrderActivity extends BaseCompatActivity implements Registe
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                mAdapter.setState(1, true);
+                mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
             }
         });
     }

@@ -73,7 +73,7 @@ public class EztOrderListFragment extends Fragment implements RegisterOrderContr
             isRefresh = false;
         }
         mAdapter.addAll(registerOrderList);
-        mAdapter.setState(registerOrderList.size() < pageSize ? 1 : 2, true);
+        mAdapter.setState(registerOrderList.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
         if (pageNum > 1) {
 
         }
@@ -90,7 +90,7 @@ public class EztOrderListFragment extends Fragment implements RegisterOrderContr
             isRefresh = false;
         }
         mAdapter.addAll(registerOrderList);
-        mAdapter.setState(registerOrderList.size() < pageSize ? 1 : 2, true);
+        mAdapter.setState(registerOrderList.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class EztOrderListFragment extends Fragment implements RegisterOrderContr
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                mAdapter.setState(1, true);
+                mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
             }
         });
     }

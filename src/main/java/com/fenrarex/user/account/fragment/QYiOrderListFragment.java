@@ -17,6 +17,7 @@ import com.fenrarex.user.account.activity.QYiAccountActivity;
 import com.fenrarex.user.account.activity.adapter.QYiRegisterOrderAdapter;
 import com.fenrarex.user.account.bean.QYiRegisterOrderBean;
 import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.base.BaseRecyclerAdapter;
 import com.fenrarex.user.helper.ToastHelper;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
@@ -218,7 +219,7 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
                         if (resultBean.getCode() == 1) {    // 请求列表信息成功
                             mOrderList = resultBean.getData();
                             mAdapter.addAll(mOrderList);
-                            mAdapter.setState(mOrderList.size() < pageSize ? 1 : 2, true);
+                            mAdapter.setState(mOrderList.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
                         } else {
                             ToastHelper.show(resultBean.getMsg());
                         }

@@ -181,9 +181,9 @@ public class SearchHptResultActivity extends BaseCompatActivity implements Searc
 
         // 适配器底部状态: 1 加载完成, 2 可加载更多, 5 首页
         if (pageNum > 1) {
-            searchHospitalAdapter.setState(lists.size() < pageSize ? 1 : 2, true);
+            searchHospitalAdapter.setState(lists.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
         } else {
-            searchHospitalAdapter.setState(5, true);
+            searchHospitalAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
         }
     }
 
@@ -211,7 +211,7 @@ public class SearchHptResultActivity extends BaseCompatActivity implements Searc
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                searchHospitalAdapter.setState(1, true);
+                searchHospitalAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
             }
         });
     }

@@ -96,7 +96,7 @@ public class AppointMsgFragment extends BaseFragment implements AppointMsgContra
         // sets state 2 and allows another load. An empty page after that also gives state 1.
         messageListAdapter.addAll(msgBeanList);
         // 1: no more data, 2: more data can be loaded
-        messageListAdapter.setState(msgBeanList.size() < pageSize ? 1 : 2, true);
+        messageListAdapter.setState(msgBeanList.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
     }
 
     @Override
@@ -186,7 +186,7 @@ public class AppointMsgFragment extends BaseFragment implements AppointMsgContra
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                messageListAdapter.setState(1, true);
+                messageListAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
             }
         });
     }

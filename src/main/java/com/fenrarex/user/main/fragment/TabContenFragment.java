@@ -75,7 +75,7 @@ public class TabContenFragment extends Fragment implements TabLayoutFragmentCont
         }
         tabLayoutAdapter.addAll(newsBeanList);
         // 1: no more data, 2: more can be loaded
-        tabLayoutAdapter.setState(newsBeanList.size() < pageSize ? 1 : 2, true);
+        tabLayoutAdapter.setState(newsBeanList.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
     }
 
 

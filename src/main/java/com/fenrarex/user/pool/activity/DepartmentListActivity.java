@@ -707,8 +707,8 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
 
     /**
      * The first page after a refresh replaces the list, and later pages are appended. Fewer than
-     * pageSize items means no more pages (state 1), otherwise more can load (state 2). For
-     * example, 7 items with pageSize 10 gives state 1. publicPageNum is kept and sent back with
+     * pageSize items means no more pages (STATE_NO_MORE), otherwise more can load
+     * (STATE_LOAD_MORE). For example, 7 items with pageSize 10 gives STATE_NO_MORE. publicPageNum is kept and sent back with
      * the next request.
      */
     @Override
@@ -725,7 +725,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
         }
         departmentListAdapter.addAll(bean);
         //是否加载更多
-        departmentListAdapter.setState(bean.size() < pageSize ? 1 : 2, true);
+        departmentListAdapter.setState(bean.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
     }
 
     /**
@@ -759,7 +759,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                departmentListAdapter.setState(1, true);
+                departmentListAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
             }
         });
     }

@@ -707,7 +707,7 @@ public class HospitalListActivity extends BaseCompatActivity implements View.OnC
         }
         hospitalListAdapter.addAll(hospitalListBeanList);
         //判断是否还有更多数据
-        hospitalListAdapter.setState(hospitalListBeanList.size() < pageSize ? 1 : 2, true);
+        hospitalListAdapter.setState(hospitalListBeanList.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
 
     }
 
@@ -730,7 +730,7 @@ public class HospitalListActivity extends BaseCompatActivity implements View.OnC
         mRefreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                hospitalListAdapter.setState(1, true);
+                hospitalListAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
             }
         });
     }

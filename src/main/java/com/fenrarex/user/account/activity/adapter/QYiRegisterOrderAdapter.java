@@ -29,7 +29,7 @@ public class QYiRegisterOrderAdapter extends BaseRecyclerAdapter<QYiRegisterOrde
     }
 
     public QYiRegisterOrderAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
     }
 
     @Override

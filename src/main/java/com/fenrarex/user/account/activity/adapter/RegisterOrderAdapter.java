@@ -22,7 +22,7 @@ import java.text.DecimalFormat;
  */
 public class RegisterOrderAdapter extends BaseRecyclerAdapter<RegisterOrderBean> {
     public RegisterOrderAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
     }
 
     @Override

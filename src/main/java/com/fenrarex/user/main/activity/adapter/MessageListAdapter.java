@@ -19,7 +19,7 @@ import com.fenrarex.user.main.bean.MessageBean;
 public class MessageListAdapter extends BaseRecyclerAdapter<MessageBean> {
 
     public MessageListAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SearchHospitalAdapter extends BaseRecyclerAdapter<SearchHospitalBea
     }
 
     public SearchHospitalAdapter(Context context){
-        super(context, 2);
+        super(context, ONLY_FOOTER);
         // The inflater is kept so that each row's tag views are inflated from the adapter's
         // context.
         mInflater = LayoutInflater.from(context);

@@ -31,7 +31,7 @@ public class TabLayoutAdapter extends BaseRecyclerAdapter<NewsBean> {
     }
 
     public TabLayoutAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DepartmentListAdapter extends BaseRecyclerAdapter<HospitalListBean>
     private static Context mContext;
 
     public DepartmentListAdapter(Context context) {
-        super(context,2);
+        super(context, ONLY_FOOTER);
     }
     public void setContext(Context context){
         mContext = context;

@@ -34,7 +34,7 @@ public class HospitalListAdapter extends BaseRecyclerAdapter<HospitalListBean> {
     private LayoutInflater mInflater;
 
     public HospitalListAdapter(Context context) {
-        super(context, 2);
+        super(context, ONLY_FOOTER);
         mInflater = LayoutInflater.from(context);
     }
 
