@@ -43,7 +43,7 @@ public abstract class BaseCompatActivity extends AppCompatActivity implements Ti
             setContentView(getLayoutId());
             initWindow();
             // Status bar styling only on API 21 and above.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 StatusUtil.setSystemStatus(this, false, true);
                 StatusUtil.setUseStatusBarColor(this, STATUS_COLOR);
             }

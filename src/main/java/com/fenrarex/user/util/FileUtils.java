@@ -42,7 +42,7 @@ public class FileUtils {
      * where file Uris may no longer leave the app, and a file Uri below that.
      */
     public static Uri getUriByFile(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(EztApplication.context(), FILE_PROVIDER_AUTHORITY, file);
         }
         return Uri.fromFile(file);

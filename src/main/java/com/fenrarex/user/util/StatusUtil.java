@@ -11,7 +11,7 @@ import android.view.WindowManager;
 /**
  * 状态栏样式. Callers use it on API 21 and above only.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public class StatusUtil {
 
     /**
@@ -24,7 +24,7 @@ public class StatusUtil {
         if (translucent) {
             flags |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
         }
-        if (darkText && Build.VERSION.SDK_INT >= 23) {
+        if (darkText && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         activity.getWindow().getDecorView().setSystemUiVisibility(flags);

@@ -72,8 +72,8 @@ public class NoticeView extends ViewFlipper implements View.OnClickListener {
             llHeadLine.setOnClickListener(this);
             tvContent.setText(replaceBlank(mHeadLineBeanList.get(i).getTitle()));
 
-            // -1 is MATCH_PARENT for both width and height, so each page fills the flipper.
-            addView(view, new FrameLayout.LayoutParams(-1, -1));
+            // Each page fills the flipper.
+            addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 

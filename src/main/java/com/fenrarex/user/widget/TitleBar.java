@@ -47,12 +47,9 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 
 		// 获取自定义属性
 		TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar);
-		// Attributes are read by position in R.styleable.TitleBar: 4 title, 2 right text, 3 right
-		// image text, 0 and 1 visibility flags. Reordering the declared attributes changes which
-		// value lands here.
-		String title = typedArray.getString(4);
-		String right = typedArray.getString(2);
-		String rightImg = typedArray.getString(3);
+		String title = typedArray.getString(R.styleable.TitleBar_tb_title);
+		String right = typedArray.getString(R.styleable.TitleBar_tb_rightWord);
+		String rightImg = typedArray.getString(R.styleable.TitleBar_tb_rightWordImg);
 
 		tvTitle = (TextView) findViewById(R.id.tv_title);
 		tvRight = (TextView) findViewById(R.id.tv_right);
@@ -74,8 +71,8 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 			tvRightImg.setText(rightImg);
 		}
 
-		boolean leftButtonVisible = typedArray.getBoolean(0, true);
-		boolean rightButtonVisible = typedArray.getBoolean(1, true);
+		boolean leftButtonVisible = typedArray.getBoolean(R.styleable.TitleBar_tb_leftVisible, true);
+		boolean rightButtonVisible = typedArray.getBoolean(R.styleable.TitleBar_tb_rightVisible, true);
 
 		if (!leftButtonVisible) {
 			imvLeft.setVisibility(GONE);

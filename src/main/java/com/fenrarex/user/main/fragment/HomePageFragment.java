@@ -533,9 +533,9 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
     /**
      * 权限获取
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void getPersimmions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> permissions = new ArrayList<String>();
             /***
              * 定位权限为必须权限，用户如果禁止，则每次进入都会申请
@@ -576,7 +576,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && location.getLocType() != 167) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
 
