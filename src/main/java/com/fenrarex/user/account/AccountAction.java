@@ -888,10 +888,10 @@ public class AccountAction {
                     public void responseSuccess(Call<ResultBean<PrivateOrderDetailBean>> call, Response<ResultBean<PrivateOrderDetailBean>> response) {
                         view.cancelRequestLoading();
                         ResultBean<PrivateOrderDetailBean> resultBean = response.body();
-                        PrivateOrderDetailBean orderEnsureBean = resultBean.getData();
-                        if (orderEnsureBean != null) {
+                        PrivateOrderDetailBean orderDetailBean = resultBean.getData();
+                        if (orderDetailBean != null) {
 
-                            view.showPrivateDetailSuccess(orderEnsureBean);
+                            view.showPrivateDetailSuccess(orderDetailBean);
                         }
                     }
 

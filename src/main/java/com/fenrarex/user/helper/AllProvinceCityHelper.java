@@ -118,8 +118,8 @@ public class AllProvinceCityHelper {
         // Requires init() to have run, since INSTANCE is dereferenced without a check.
         SharedPreferences.Editor edit = INSTANCE.getEditor(ALL_PROVINCE_INFO);
         Gson gson = new Gson();
-        String userJson = gson.toJson(allProvincesCityBeanList);
-        edit.putString(ALL_PROVINCE_KEY, userJson);
+        String provinceJson = gson.toJson(allProvincesCityBeanList);
+        edit.putString(ALL_PROVINCE_KEY, provinceJson);
         // The in-memory preferences update at once, and the disk write happens asynchronously.
         INSTANCE.doApply(edit);
     }
@@ -132,12 +132,12 @@ public class AllProvinceCityHelper {
     public static List<AllProvincesCityBean> getCacheAllProvinceList() {
 
         SharedPreferences sp = INSTANCE.mApplication.getSharedPreferences(ALL_PROVINCE_INFO, Context.MODE_PRIVATE);
-        String patientJson = sp.getString(ALL_PROVINCE_KEY, null);
+        String provinceJson = sp.getString(ALL_PROVINCE_KEY, null);
         // A missing key (null) and an empty string both fall through to the network fetch.
-        if (!TextUtils.isEmpty(patientJson)) {
+        if (!TextUtils.isEmpty(provinceJson)) {
             Gson gson = new Gson();
             // The parsed list is returned directly and is not stored in mAllProvincesCityBean.
-            return gson.fromJson(patientJson, new TypeToken<List<AllProvincesCityBean>>() {
+            return gson.fromJson(provinceJson, new TypeToken<List<AllProvincesCityBean>>() {
             }.getType());
         } else {
             // 没有对应的内容则请求网络，成功后保存并设置

@@ -374,12 +374,12 @@ public class AccountActivity extends BaseCompatActivity  implements AccountContr
             if (saveDistance == 0) return;
             long saveDate = sp.getLong(CAPTCHA_SAVE_TIME, 0);
             int timeDistance = (int) ((System.currentTimeMillis() - saveDate) / 1000);
-            int timeDistance1 = saveDistance - timeDistance;
-            if (timeDistance1 <= 0) return;
+            int leftTime = saveDistance - timeDistance;
+            if (leftTime <= 0) return;
             if (mTimer != null) mTimer.cancel();
             mBtCallCaptcha.setEnabled(false);
             final TextView btCallCaptcha = mBtCallCaptcha;
-            mTimer = new CountDownTimer(timeDistance1 * 1000, 1000) {
+            mTimer = new CountDownTimer(leftTime * 1000, 1000) {
                 @SuppressLint({"DefaultLocale", "SetTextI18n"})
                 @Override
                 public void onTick(long millisUntilFinished) {

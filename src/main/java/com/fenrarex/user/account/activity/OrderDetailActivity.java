@@ -215,7 +215,7 @@ public class OrderDetailActivity extends BaseCompatActivity
           tvNeedKonw.foldContent();
           imvDirection.setTag(null);
         }
-        ivShowAdvantageAnimate(rotation);
+        rotateDirectionArrow(rotation);
         break;
       case R.id.ll_doctor_item:
         if (mDoctorListBean == null) {
@@ -243,7 +243,7 @@ public class OrderDetailActivity extends BaseCompatActivity
     }
   }
 
-  private void ivShowAdvantageAnimate(float rotation) {
+  private void rotateDirectionArrow(float rotation) {
     // Cancelling first lets a new toggle start from the arrow's current angle instead of waiting
     // for the running rotation.
     imvDirection.animate().cancel();
@@ -449,12 +449,12 @@ public class OrderDetailActivity extends BaseCompatActivity
    */
   @Override public void fold() {
     imvDirection.setTag(null);
-    ivShowAdvantageAnimate(0f);
+    rotateDirectionArrow(0f);
   }
 
   @Override public void unfold() {
     imvDirection.setTag(true);
-    ivShowAdvantageAnimate(180f);
+    rotateDirectionArrow(180f);
   }
 
   /**

@@ -140,11 +140,11 @@ public class QYiAddPatientActivity extends BaseCompatActivity
      */
     private void addPatient(String name, String cardNo, String phone, String medcardId) {
         String url = mUrlParamPackageBean.getConfigUrl(); // 请求的地址
-        String paramsUrl = mUrlParamPackageBean.getParameter(); //获取服务需要的请求参数
+        String paramJson = mUrlParamPackageBean.getParameter(); //获取服务需要的请求参数
         OkHttpClient okHttpClient = new QYiHttpClient.Builder().url(url).build();
         FormBody formBody = null;
         try {
-            JSONObject paramJsonObject = new JSONObject(paramsUrl);
+            JSONObject paramJsonObject = new JSONObject(paramJson);
             //  从服务参数中解析的参数名
             String cidKey = paramJsonObject.getString("cid");
             String nameKey = paramJsonObject.getString("name");
@@ -171,9 +171,9 @@ public class QYiAddPatientActivity extends BaseCompatActivity
                 String result = response.body().string();
                 if (TextUtils.isEmpty(result)) { return; }
                 result = result.replace("\\", "");
-                String invalidResult = result.substring(1, result.length() - 1);
+                String replyJson = result.substring(1, result.length() - 1);
                 try {
-                    JSONObject paramJsonObject = new JSONObject(invalidResult);
+                    JSONObject paramJsonObject = new JSONObject(replyJson);
                     String resultCode = paramJsonObject.getString("result");
                     String resultMsg = paramJsonObject.getString("message");
 

@@ -117,12 +117,12 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
      */
     private void getZyyfOrder(GetOrderListUrlResult.DataBean.ZyyfOrderBean zyyfOrderBean) {
         String url = zyyfOrderBean.getConfigUrl();
-        String paramUrl = zyyfOrderBean.getParameter();
+        String paramJson = zyyfOrderBean.getParameter();
 
         String key = null;
         String keyValue = null;
         try {
-            JSONObject paramJsonObject = new JSONObject(paramUrl);
+            JSONObject paramJsonObject = new JSONObject(paramJson);
             key = paramJsonObject.getString("key");
             keyValue = paramJsonObject.getString("keyValue");
         } catch (JSONException e) {
@@ -161,12 +161,12 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
      */
     private void getYd2yOrder(GetOrderListUrlResult.DataBean.Yd2yOrderBean yd2yOrderBean) {
         String url = yd2yOrderBean.getConfigUrl();
-        String paramUrl = yd2yOrderBean.getParameter();
+        String paramJson = yd2yOrderBean.getParameter();
 
         String key = null;
         String keyValue = null;
         try {
-            JSONObject paramJsonObject = new JSONObject(paramUrl);
+            JSONObject paramJsonObject = new JSONObject(paramJson);
             key = paramJsonObject.getString("key");
             keyValue = paramJsonObject.getString("keyValue");
         } catch (JSONException e) {
@@ -300,16 +300,16 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
         String url = qYiRegisterOrderBean.getCancelUrl();
         String params = qYiRegisterOrderBean.getParameter();
 
-        String orderId = null;
+        String orderIdKey = null;
         try {
             JSONObject paramJsonObject = new JSONObject(params);
-            orderId = paramJsonObject.getString("orderId");
+            orderIdKey = paramJsonObject.getString("orderId");
         } catch (JSONException e) {
             e.printStackTrace();
         }
         OkHttpClient okHttpClient = new QYiHttpClient.Builder().url(url).build();
         FormBody formBody = new FormBody.Builder()
-                .add(orderId, qYiRegisterOrderBean.getOrderId())
+                .add(orderIdKey, qYiRegisterOrderBean.getOrderId())
                 .build();
         Request request = new Request.Builder()
                 .url(url)
@@ -326,9 +326,9 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 // 去掉转义符和首尾的引号后再解析
                 String result = response.body().string().replace("\\", "");
-                String invalidResult = result.substring(1, result.length() - 1);
+                String replyJson = result.substring(1, result.length() - 1);
                 try {
-                    JSONObject resultJson = new JSONObject(invalidResult);
+                    JSONObject resultJson = new JSONObject(replyJson);
                     String resultCode = resultJson.getString("result");
                     String resultMessage = resultJson.getString("message");
 

@@ -518,8 +518,8 @@ public class AccountHelper {
 		// only this list.
 		SharedPreferences.Editor editor = getEditor(PATIENT_INFO);
 		Gson gson = new Gson();
-		String userJson = gson.toJson(patients);
-		editor.putString(PATIENT_KEY, userJson);
+		String patientsJson = gson.toJson(patients);
+		editor.putString(PATIENT_KEY, patientsJson);
 		doApply(editor);
 	}
 
@@ -531,8 +531,8 @@ public class AccountHelper {
     public void saveQYiPatients(List<GetQYiPatientResult.DataBean> patients) {
         SharedPreferences.Editor editor = getEditor(QYI_PATIENT_INFO);
         Gson gson = new Gson();
-        String userJson = gson.toJson(patients);
-        editor.putString(QYI_PATIENT_KEY, userJson);
+        String patientsJson = gson.toJson(patients);
+        editor.putString(QYI_PATIENT_KEY, patientsJson);
         doApply(editor);
     }
 
@@ -544,8 +544,8 @@ public class AccountHelper {
 	public static void saveNationalitys(List<NationalityBean> nationalityList) {
 		SharedPreferences.Editor editor = INSTANCE.getEditor(NATIONALITY_INFO);
 		Gson gson = new Gson();
-		String userJson = gson.toJson(nationalityList);
-		editor.putString(NATIONALITY_KEY, userJson);
+		String nationalityJson = gson.toJson(nationalityList);
+		editor.putString(NATIONALITY_KEY, nationalityJson);
 		INSTANCE.doApply(editor);
 	}
 	/**
@@ -555,11 +555,11 @@ public class AccountHelper {
 	public static List<NationalityBean> getCacheNationalitys() {
 		SharedPreferences sp = INSTANCE.mApplication.getSharedPreferences(NATIONALITY_INFO,
 				Context.MODE_PRIVATE);
-		String patientJson = sp.getString(NATIONALITY_KEY, null);
+		String nationalityJson = sp.getString(NATIONALITY_KEY, null);
 
-		if (!TextUtils.isEmpty(patientJson)) {
+		if (!TextUtils.isEmpty(nationalityJson)) {
 			Gson gson = new Gson();
-			return gson.fromJson(patientJson, new TypeToken<List<NationalityBean>>() {
+			return gson.fromJson(nationalityJson, new TypeToken<List<NationalityBean>>() {
 			}.getType());
 		}
 
@@ -573,8 +573,8 @@ public class AccountHelper {
 	public static void saveNation(List<NationBean> nationList) {
 		SharedPreferences.Editor editor = INSTANCE.getEditor(NATION_INFO);
 		Gson gson = new Gson();
-		String userJson = gson.toJson(nationList);
-		editor.putString(NATION_KEY, userJson);
+		String nationJson = gson.toJson(nationList);
+		editor.putString(NATION_KEY, nationJson);
 		INSTANCE.doApply(editor);
 	}
 	/**
@@ -584,11 +584,11 @@ public class AccountHelper {
 	public static List<NationBean> getCacheNation() {
 		SharedPreferences sp = INSTANCE.mApplication.getSharedPreferences(NATION_INFO,
 				Context.MODE_PRIVATE);
-		String patientJson = sp.getString(NATION_KEY, null);
+		String nationJson = sp.getString(NATION_KEY, null);
 
-		if (!TextUtils.isEmpty(patientJson)) {
+		if (!TextUtils.isEmpty(nationJson)) {
 			Gson gson = new Gson();
-			return gson.fromJson(patientJson, new TypeToken<List<NationBean>>() {
+			return gson.fromJson(nationJson, new TypeToken<List<NationBean>>() {
 			}.getType());
 		}
 
@@ -602,8 +602,8 @@ public class AccountHelper {
 	public static void saveAllProvinceList(List<AllProvincesCityBean> allProvincesCityBeanList) {
 		SharedPreferences.Editor editor = INSTANCE.getEditor(ALL_PROVINCE_INFO);
 		Gson gson = new Gson();
-		String userJson = gson.toJson(allProvincesCityBeanList);
-		editor.putString(ALL_PROVINCE_KEY, userJson);
+		String provinceJson = gson.toJson(allProvincesCityBeanList);
+		editor.putString(ALL_PROVINCE_KEY, provinceJson);
 		INSTANCE.doApply(editor);
 	}
 	/**
@@ -613,11 +613,11 @@ public class AccountHelper {
 	public static List<AllProvincesCityBean> getCacheAllProvinceList() {
 		SharedPreferences sp = INSTANCE.mApplication.getSharedPreferences(ALL_PROVINCE_INFO,
 				Context.MODE_PRIVATE);
-		String patientJson = sp.getString(ALL_PROVINCE_KEY, null);
+		String provinceJson = sp.getString(ALL_PROVINCE_KEY, null);
 
-		if (!TextUtils.isEmpty(patientJson)) {
+		if (!TextUtils.isEmpty(provinceJson)) {
 			Gson gson = new Gson();
-			return gson.fromJson(patientJson, new TypeToken<List<AllProvincesCityBean>>() {
+			return gson.fromJson(provinceJson, new TypeToken<List<AllProvincesCityBean>>() {
 			}.getType());
 		}
 
@@ -719,8 +719,8 @@ public class AccountHelper {
 		// until clearUpdateInfo resets it.
 		SharedPreferences.Editor editor = INSTANCE.getEditor(UPDATE_INFO);
 		Gson gson = new Gson();
-		String baseJson = gson.toJson(updateInfo);
-		editor.putString(UPDATE_INFO_KEY, baseJson);
+		String updateJson = gson.toJson(updateInfo);
+		editor.putString(UPDATE_INFO_KEY, updateJson);
 		INSTANCE.doApply(editor);
 	}
 	

@@ -488,10 +488,10 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
         if (getActivity()==null) return;
         for (int i = 0; i < newsBeanList.size(); i++) {
             final NewsBean newsBean = newsBeanList.get(i);
-            View cityContainer = LayoutInflater.from(getActivity()).inflate(R.layout.new_list_item, llNewsLayout, false);
-            TextView tvTitle = (TextView) cityContainer.findViewById(R.id.tv_title);
-            ImageView imvPicture = (ImageView) cityContainer.findViewById(R.id.imv_picture);
-            LinearLayout llItem = (LinearLayout) cityContainer.findViewById(R.id.ll_item);
+            View newsItemView = LayoutInflater.from(getActivity()).inflate(R.layout.new_list_item, llNewsLayout, false);
+            TextView tvTitle = (TextView) newsItemView.findViewById(R.id.tv_title);
+            ImageView imvPicture = (ImageView) newsItemView.findViewById(R.id.imv_picture);
+            LinearLayout llItem = (LinearLayout) newsItemView.findViewById(R.id.ll_item);
             tvTitle.setText(newsBean.getTitle());
             RequestOptions requestOptions = new RequestOptions()
                 .placeholder(R.mipmap.kepu)
@@ -507,7 +507,7 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
                     startActivity(intent);
                 }
             });
-            llNewsLayout.addView(cityContainer);
+            llNewsLayout.addView(newsItemView);
         }
     }
 

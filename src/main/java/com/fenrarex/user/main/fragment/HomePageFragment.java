@@ -749,8 +749,8 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
     @Override
     public void onThreeClick(int position) {
         if (doctorBeanList.size() > 0) {
-            BannerPicture leftTopBean = doctorBeanList.get(position);
-            String url = leftTopBean.getH5Url();
+            BannerPicture doctorPicture = doctorBeanList.get(position);
+            String url = doctorPicture.getH5Url();
             if (url != null && !"".equals(url)) {
                 intoWebView(url);
             } else {

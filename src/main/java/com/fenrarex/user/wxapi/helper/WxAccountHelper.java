@@ -87,12 +87,12 @@ public class WxAccountHelper {
         // Storage is read only while no token is in memory; after that the in-memory object is
         // returned without rereading.
         if (accessToken == null) {
-            String userJson = INSTANCE.mApplication.getSharedPreferences(ACCESS_TOKEN, Context.MODE_PRIVATE)
+            String accessTokenJson = INSTANCE.mApplication.getSharedPreferences(ACCESS_TOKEN, Context.MODE_PRIVATE)
                     .getString(ACCESS_TOKEN_KEY, null);
             // A missing or empty stored string leaves the token null.
-            if (!TextUtils.isEmpty(userJson)) {
+            if (!TextUtils.isEmpty(accessTokenJson)) {
                 Gson gson = new Gson();
-                accessToken = gson.fromJson(userJson, AccessTokenBean.class);
+                accessToken = gson.fromJson(accessTokenJson, AccessTokenBean.class);
             } else {
                 accessToken = null;
             }
@@ -109,8 +109,8 @@ public class WxAccountHelper {
         INSTANCE.mAccessToken = accessTokenBean;
         SharedPreferences.Editor editor = getEditor(ACCESS_TOKEN);
         Gson gson = new Gson();
-        String userJsonStr = gson.toJson(accessTokenBean);
-        editor.putString(ACCESS_TOKEN_KEY, userJsonStr);
+        String accessTokenJson = gson.toJson(accessTokenBean);
+        editor.putString(ACCESS_TOKEN_KEY, accessTokenJson);
         doApply(editor);
     }
 
