@@ -775,8 +775,8 @@ public final class PoolAction {
                 view.cancelRequestLoading();
                 ResultBean<PrivateDutySourceDetail> resultBean = response.body();
                 if (resultBean != null) {
-                    PrivateDutySourceDetail doctorDetail = resultBean.getData();
-                    view.showDutySourceDetail(doctorDetail);
+                    PrivateDutySourceDetail dutySourceDetail = resultBean.getData();
+                    view.showDutySourceDetail(dutySourceDetail);
                 }
             }
 
@@ -899,9 +899,9 @@ public final class PoolAction {
             public void responseSuccess(Call<ResultBean<GetHospitalResponse>> call, Response<ResultBean<GetHospitalResponse>> response) {
                 view.cancelRequestLoading();
                 ResultBean<GetHospitalResponse> resultBean = response.body();
-                GetHospitalResponse cityDistractBeanList = resultBean.getData();
-                if (resultBean != null && cityDistractBeanList != null) {
-                    view.showGetDataSuccess(cityDistractBeanList.getEztHospitalList(), cityDistractBeanList.getPublicPageNum());
+                GetHospitalResponse hospitalResponse = resultBean.getData();
+                if (resultBean != null && hospitalResponse != null) {
+                    view.showGetDataSuccess(hospitalResponse.getEztHospitalList(), hospitalResponse.getPublicPageNum());
 
 
                 }
@@ -928,11 +928,11 @@ public final class PoolAction {
             public void responseSuccess(Call<ResultBean<GetDeptHospitalListResult>> call, Response<ResultBean<GetDeptHospitalListResult>> response) {
                 view.cancelRequestLoading();
                 ResultBean<GetDeptHospitalListResult> resultBean = response.body();
-                GetDeptHospitalListResult cityDistractBeanList = resultBean.getData();
+                GetDeptHospitalListResult deptHospitalResult = resultBean.getData();
                 if (resultBean != null) {
-                    if (cityDistractBeanList != null) {
+                    if (deptHospitalResult != null) {
 
-                        view.showGetDataSuccess(cityDistractBeanList.getEztHospitalList(), cityDistractBeanList.getPublicPageNum());
+                        view.showGetDataSuccess(deptHospitalResult.getEztHospitalList(), deptHospitalResult.getPublicPageNum());
                     } else {
                         if (Integer.parseInt(pageNum) > 1) {
                             view.showDataLoadFinish();
@@ -1300,9 +1300,9 @@ public final class PoolAction {
             public void responseSuccess(Call<ResultBean<GetHospitalResponse>> call, Response<ResultBean<GetHospitalResponse>> response) {
                 view.cancelRequestLoading();
                 ResultBean<GetHospitalResponse> resultBean = response.body();
-                GetHospitalResponse cityDistractBeanList = resultBean.getData();
-                if (resultBean != null && cityDistractBeanList != null) {
-                    view.showGetDataSuccess(cityDistractBeanList.getEztHospitalList(), cityDistractBeanList.getPublicPageNum());
+                GetHospitalResponse hospitalResponse = resultBean.getData();
+                if (resultBean != null && hospitalResponse != null) {
+                    view.showGetDataSuccess(hospitalResponse.getEztHospitalList(), hospitalResponse.getPublicPageNum());
 
 
                 }
@@ -1335,9 +1335,9 @@ public final class PoolAction {
             public void responseSuccess(Call<ResultBean<GetHospitalResponse>> call, Response<ResultBean<GetHospitalResponse>> response) {
                 view.cancelRequestLoading();
                 ResultBean<GetHospitalResponse> resultBean = response.body();
-                GetHospitalResponse cityDistractBeanList = resultBean.getData();
-                if (resultBean != null && cityDistractBeanList != null) {
-                    view.showGetDataSuccess(cityDistractBeanList.getEztHospitalList(), cityDistractBeanList.getPublicPageNum());
+                GetHospitalResponse hospitalResponse = resultBean.getData();
+                if (resultBean != null && hospitalResponse != null) {
+                    view.showGetDataSuccess(hospitalResponse.getEztHospitalList(), hospitalResponse.getPublicPageNum());
 
 
                 }

@@ -14,16 +14,16 @@ import com.fenrarex.user.widget.MyKeyboardView;
 
 /**
  * Drives a six-slot code entry from a custom number keyboard. The buffer holds at most 6
- * characters, each mirrored into TextViews[i].
+ * characters, each mirrored into codeSlotViews[i].
  */
 public class KeyboardUtil {
-	private OrderMarkContract.View view;
+	private OrderMarkContract.View orderView;
 	private Context ctx;
 	private OrderMarkContract.Presenter mPresenter;
 	private MyKeyboardView keyboardView;
-	private Keyboard k1;// 数字键盘
+	private Keyboard numberKeyboard;// 数字键盘
 	private EditText ed;
-	private TextView[] TextViews;
+	private TextView[] codeSlotViews;
 	private StringBuffer stringBuffer = new StringBuffer();// 作为文本框存值用
 	/**
 	 * Kept equal to stringBuffer.length() after every append and delete. The initial 6 is never
@@ -86,11 +86,11 @@ public class KeyboardUtil {
 					// The request is sent once, when the sixth character arrives. Later keys are
 					// ignored until a backspace.
 					if (stringBuffer.length() == 6) {
-						view.sendOrderQuest(inputContent);
+						orderView.sendOrderQuest(inputContent);
 					}
 
 					for (int i = 0; i < stringBuffer.length(); i++) {
-						TextViews[i].setText(String.valueOf(inputContent.charAt(i)));
+						codeSlotViews[i].setText(String.valueOf(inputContent.charAt(i)));
 					}
 				}
 			}
@@ -106,23 +106,23 @@ public class KeyboardUtil {
 		super();
 		this.ctx = context;
 		this.ed = editText;
-		this.view = orderView;
+		this.orderView = orderView;
 		this.mPresenter = orderPresenter;
-		this.k1 = new Keyboard(context, R.xml.number);
+		this.numberKeyboard = new Keyboard(context, R.xml.number);
 
-		this.TextViews = new TextView[6];
-		this.TextViews[0] = (TextView) view.findViewById(R.id.item_code_iv1);
-		this.TextViews[1] = (TextView) view.findViewById(R.id.item_code_iv2);
-		this.TextViews[2] = (TextView) view.findViewById(R.id.item_code_iv3);
-		this.TextViews[3] = (TextView) view.findViewById(R.id.item_code_iv4);
-		this.TextViews[4] = (TextView) view.findViewById(R.id.item_code_iv5);
-		this.TextViews[5] = (TextView) view.findViewById(R.id.item_code_iv6);
+		this.codeSlotViews = new TextView[6];
+		this.codeSlotViews[0] = (TextView) view.findViewById(R.id.item_code_iv1);
+		this.codeSlotViews[1] = (TextView) view.findViewById(R.id.item_code_iv2);
+		this.codeSlotViews[2] = (TextView) view.findViewById(R.id.item_code_iv3);
+		this.codeSlotViews[3] = (TextView) view.findViewById(R.id.item_code_iv4);
+		this.codeSlotViews[4] = (TextView) view.findViewById(R.id.item_code_iv5);
+		this.codeSlotViews[5] = (TextView) view.findViewById(R.id.item_code_iv6);
 		editText.setCursorVisible(false);// 设置输入框中的光标不可见
 		editText.setEnabled(false);
 		try {
 			keyboardView = (MyKeyboardView) view.findViewById(R.id.keyboard_view);
 			keyboardView.setContext(context);
-			keyboardView.setKeyboard(k1);
+			keyboardView.setKeyboard(numberKeyboard);
 			keyboardView.setEnabled(true);
 			keyboardView.setPreviewEnabled(false);
 			keyboardView.setOnKeyboardActionListener(listener);
@@ -141,7 +141,7 @@ public class KeyboardUtil {
 			stringBuffer.delete(count - 1, count);
 			count--;
 			inputContent = stringBuffer.toString();
-			TextViews[stringBuffer.length()].setText("");
+			codeSlotViews[stringBuffer.length()].setText("");
 		}
 	}
 

@@ -188,16 +188,16 @@ public class PrivateScheduleView extends View implements View.OnClickListener {
         textPaint.getTextBounds(text, 0, text.length(), bound);
         textPaint.setColor(parseColor(R.color.white));
         //周
-        float week = parseTextSize(12);
+        float weekTextSize = parseTextSize(12);
         //日期
-        float date = parseTextSize(10);
+        float dateTextSize = parseTextSize(10);
         //排班类型
-        float bookType = parseTextSize(12);
+        float bookTypeTextSize = parseTextSize(12);
         for (int a = 0, length = list.size(); a < length; a++) {
             schedule = list.get(a);
 
             //周
-            textPaint.setTextSize(week);
+            textPaint.setTextSize(weekTextSize);
             // This measures the string still held in text from the previous step, before the next
             // line replaces it. On the first pass that is item 0's week string set above.
             textPaint.getTextBounds(text, 0, text.length(), bound);
@@ -211,14 +211,14 @@ public class PrivateScheduleView extends View implements View.OnClickListener {
             // gives -1, end becomes 0 and the whole string is shown.
             int end = dateStr.indexOf("/") + 1;//09/01
             text = dateStr.substring(end);
-            textPaint.setTextSize(date);
+            textPaint.setTextSize(dateTextSize);
             canvas.drawText(text, cellW * (a + 1) + (cellW >> 1), cellH / 5 * 4 - bound.bottom, textPaint);
 
             //排班类型
-            textPaint.setTextSize(week);
+            textPaint.setTextSize(weekTextSize);
             textPaint.setColor(parseColor(R.color.white));
 
-            textPaint.setTextSize(bookType);
+            textPaint.setTextSize(bookTypeTextSize);
             //上午
             if (schedule.isHasAm()) {
                 // Any value other than 1, 2, 3 or 5 keeps text, and both paint colors, from

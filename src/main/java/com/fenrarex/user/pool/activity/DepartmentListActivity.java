@@ -712,7 +712,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
      * the next request.
      */
     @Override
-    public void showGetDataSuccess(List<HospitalListBean> bean, int publicPageNum) {
+    public void showGetDataSuccess(List<HospitalListBean> hospitalList, int publicPageNum) {
         mRefreshLayout.onComplete();
         isLoadingMore = false;
         mPublicPageNum = publicPageNum;
@@ -723,9 +723,9 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
             departmentListAdapter.clear();
             isRefresh = false;
         }
-        departmentListAdapter.addAll(bean);
+        departmentListAdapter.addAll(hospitalList);
         //是否加载更多
-        departmentListAdapter.setState(bean.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
+        departmentListAdapter.setState(hospitalList.size() < pageSize ? BaseRecyclerAdapter.STATE_NO_MORE : BaseRecyclerAdapter.STATE_LOAD_MORE, true);
     }
 
     /**

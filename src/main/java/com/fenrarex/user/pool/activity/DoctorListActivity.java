@@ -532,11 +532,11 @@ public class DoctorListActivity extends BaseCompatActivity implements View.OnCli
             bean.setTimeMills(dateTime.getMillis());
 
             for (int i = 0; i < 2; i++) {
-                DateTime timeMills = dateTime.minusDays(2 - i);
+                DateTime pastDay = dateTime.minusDays(2 - i);
                 CandlerBean bean1 = new CandlerBean();
-                bean1.setDay(timeMills.toString("dd"));
-                bean1.setMonth(timeMills.toString("MM"));
-                bean1.setTimeMills(timeMills.getMillis());
+                bean1.setDay(pastDay.toString("dd"));
+                bean1.setMonth(pastDay.toString("MM"));
+                bean1.setTimeMills(pastDay.getMillis());
                 candlerBeanList.add(bean1);
             }
 
@@ -559,11 +559,11 @@ public class DoctorListActivity extends BaseCompatActivity implements View.OnCli
             bean.setTimeMills(dateTime.getMillis());
 
             for (int i = 0; i < 3; i++) {
-                DateTime timeMills = dateTime.minusDays(3 - i);
+                DateTime pastDay = dateTime.minusDays(3 - i);
                 CandlerBean bean1 = new CandlerBean();
-                bean1.setDay(timeMills.toString("dd"));
-                bean1.setMonth(timeMills.toString("MM"));
-                bean1.setTimeMills(timeMills.getMillis());
+                bean1.setDay(pastDay.toString("dd"));
+                bean1.setMonth(pastDay.toString("MM"));
+                bean1.setTimeMills(pastDay.getMillis());
                 candlerBeanList.add(bean1);
             }
 
@@ -585,11 +585,11 @@ public class DoctorListActivity extends BaseCompatActivity implements View.OnCli
             bean.setTimeMills(dateTime.getMillis());
 
             for (int i = 0; i < 4; i++) {
-                DateTime timeMills = dateTime.minusDays(4 - i);
+                DateTime pastDay = dateTime.minusDays(4 - i);
                 CandlerBean bean1 = new CandlerBean();
-                bean1.setDay(timeMills.toString("dd"));
-                bean1.setMonth(timeMills.toString("MM"));
-                bean1.setTimeMills(timeMills.getMillis());
+                bean1.setDay(pastDay.toString("dd"));
+                bean1.setMonth(pastDay.toString("MM"));
+                bean1.setTimeMills(pastDay.getMillis());
                 candlerBeanList.add(bean1);
             }
 
@@ -611,11 +611,11 @@ public class DoctorListActivity extends BaseCompatActivity implements View.OnCli
             bean.setTimeMills(dateTime.getMillis());
 
             for (int i = 0; i < 5; i++) {
-                DateTime timeMills = dateTime.minusDays(5 - i);
+                DateTime pastDay = dateTime.minusDays(5 - i);
                 CandlerBean bean1 = new CandlerBean();
-                bean1.setDay(timeMills.toString("dd"));
-                bean1.setMonth(timeMills.toString("MM"));
-                bean1.setTimeMills(timeMills.getMillis());
+                bean1.setDay(pastDay.toString("dd"));
+                bean1.setMonth(pastDay.toString("MM"));
+                bean1.setTimeMills(pastDay.getMillis());
                 candlerBeanList.add(bean1);
             }
 
@@ -637,11 +637,11 @@ public class DoctorListActivity extends BaseCompatActivity implements View.OnCli
             bean.setTimeMills(dateTime.getMillis());
 
             for (int i = 0; i < 6; i++) {
-                DateTime timeMills = dateTime.minusDays(6 - i);
+                DateTime pastDay = dateTime.minusDays(6 - i);
                 CandlerBean bean1 = new CandlerBean();
-                bean1.setDay(timeMills.toString("dd"));
-                bean1.setMonth(timeMills.toString("MM"));
-                bean1.setTimeMills(timeMills.getMillis());
+                bean1.setDay(pastDay.toString("dd"));
+                bean1.setMonth(pastDay.toString("MM"));
+                bean1.setTimeMills(pastDay.getMillis());
                 candlerBeanList.add(bean1);
             }
 

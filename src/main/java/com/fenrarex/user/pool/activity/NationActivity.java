@@ -89,11 +89,11 @@ public class NationActivity extends BaseCompatActivity implements NationContract
 
     }
 
-    private void initData(List<NationBean> nationalityBeanList) {
+    private void initData(List<NationBean> nationBeanList) {
 
         //设置排序首字母
-        for (int i = 0; i < nationalityBeanList.size(); i++) {
-            NationBean bean = nationalityBeanList.get(i);
+        for (int i = 0; i < nationBeanList.size(); i++) {
+            NationBean bean = nationBeanList.get(i);
             String pinyin = characterParser.getSelling(bean.getEd_value_showCn());
             // The sort letter is the uppercased first pinyin character, so a pinyin starting "han"
             // gives "H". This needs a non-empty pinyin.
@@ -171,12 +171,12 @@ public class NationActivity extends BaseCompatActivity implements NationContract
     }
 
     @Override
-    public void showGetNationSuces(List<NationBean> nationalityList) {
+    public void showGetNationSuces(List<NationBean> nationList) {
         //保存民族列表
-        AccountHelper.saveNation(nationalityList);
+        AccountHelper.saveNation(nationList);
 
         //  在真实环境中，民族有可能是顺序打乱的，我们在这里根据自己的需要筛选得到自己需要显示的热推项目
-        for (NationBean bean : nationalityList) {
+        for (NationBean bean : nationList) {
             // Hot ids are matched by display name because the server order is not fixed. A name
             // that is not found keeps its previous id, which is 0 at first.
             if (bean.getEd_value_showCn().equals("汉族")) {
@@ -189,8 +189,8 @@ public class NationActivity extends BaseCompatActivity implements NationContract
                 chaoXianId = bean.getId();
             }
         }
-        if (nationalityList != null) {
-            initData(nationalityList);
+        if (nationList != null) {
+            initData(nationList);
             // Sort first so the hot rows inserted next stay at the top whatever the comparator
             // does with "热".
             Collections.sort(mNationaList, new NationComparator());

@@ -543,14 +543,14 @@ public class PoolDetailActivity extends BaseCompatActivity implements View.OnCli
         String date = String.format(Locale.getDefault(), "%s%s%s%s%s", split[0], "-", split[1], "-", split[2]);
         switch (bookType) {
             case 1:
-                ArrayList<DoctorPool> p = new ArrayList<>();
+                ArrayList<DoctorPool> sameDeptPools = new ArrayList<>();
                 for (DoctorPool doctorPool : doctorPools) {
                     if (department.getDptId() == doctorPool.getDeptId() && (doctorPool.getIsValid() == 1) && am == doctorPool.getIsAmPm()
                             && doctorPool.getRegDate().split(" ")[0].equals(date)) {
-                        p.add(doctorPool);
+                        sameDeptPools.add(doctorPool);
                     }
                 }
-                args.putParcelableArrayList(ARGS_POOL, p);
+                args.putParcelableArrayList(ARGS_POOL, sameDeptPools);
                 args.putSerializable(ARGS_DOCTOR, doctorBean);
                 break;
             case 3:
@@ -865,7 +865,7 @@ public class PoolDetailActivity extends BaseCompatActivity implements View.OnCli
                     List<GetPeriodDutySourceResult.DataBean> dutySources = resultBean.getData();
                     Bundle args = new Bundle();
                     DoctorListBean doctorBean = mDoctorBean;
-                    ArrayList<DoctorPool> p = new ArrayList<>();
+                    ArrayList<DoctorPool> periodPools = new ArrayList<>();
                     for (GetPeriodDutySourceResult.DataBean rowsBean : dutySources) {
                         DoctorPool doctorPool = new DoctorPool();
                         doctorPool.setId(rowsBean.getPeriodId());
@@ -875,9 +875,9 @@ public class PoolDetailActivity extends BaseCompatActivity implements View.OnCli
                         doctorPool.setDoctorId(mDoctorBean.getDocId());
                         doctorPool.setHospitalName(doctorBean.getHospitalName());
                         doctorPool.setTimeQuantum(rowsBean.getPeriodName());
-                        p.add(doctorPool);
+                        periodPools.add(doctorPool);
                     }
-                    args.putParcelableArrayList(ARGS_POOL, p);
+                    args.putParcelableArrayList(ARGS_POOL, periodPools);
                     args.putSerializable(ARGS_DOCTOR, doctorBean);
                     DoctorPool doctorPool = new DoctorPool();
                     doctorPool.setRegDate(mDutySourceQYiBean.getDutyDate());

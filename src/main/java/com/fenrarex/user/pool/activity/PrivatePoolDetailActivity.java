@@ -72,7 +72,7 @@ public class PrivatePoolDetailActivity extends BaseCompatActivity
     //下拉刷新
     private SwipeRefreshLayout mRefreshLayout;
     //预约次数
-    private TextView mTvFollow;
+    private TextView mTvAppointmentCount;
     //放号周期、放号时间标签容器
     private LinearLayout mLlFhTime;
     //医院名
@@ -180,7 +180,7 @@ public class PrivatePoolDetailActivity extends BaseCompatActivity
         //医生名
         mTvDoctorName = findViewById(R.id.tv_doctor_name);
         //预约次数
-        mTvFollow = findViewById(R.id.count);
+        mTvAppointmentCount = findViewById(R.id.count);
         //医生级别
         mTvDoctorLevel = findViewById(R.id.tv_doctor_level);
         //医院名
@@ -308,7 +308,7 @@ public class PrivatePoolDetailActivity extends BaseCompatActivity
         mTvLicensedDepartment.setText(privateDoctorDetail.getDepartmentName());  //第一执业科室
         mTvDoctorIntroduce.setText(privateDoctorDetail.getDescription());        //医生简介
         // The appointment count is shown with the suffix "人", e.g. 36 becomes "36人".
-        mTvFollow.setText(privateDoctorDetail.getAppointmentCount() + "人");
+        mTvAppointmentCount.setText(privateDoctorDetail.getAppointmentCount() + "人");
         mTvDoctorLevel.setText(privateDoctorDetail.getDoctorTitleName());//职称
         mTvDepartment.setText(privateDoctorDetail.getDepartmentName());
 
@@ -563,9 +563,9 @@ public class PrivatePoolDetailActivity extends BaseCompatActivity
         initSchedule(privateDoctorPools);
     }
 
-    //index:0代表上午，1代表下午，2代表晚上
+    //period:0代表上午，1代表下午，2代表晚上
     @Override
-    public void showSchedule(int position, final int index, int bookType, PrivateSchedule schedule) {
+    public void showSchedule(int position, final int period, int bookType, PrivateSchedule schedule) {
         // Booking needs a logged-in user with a patient profile. Otherwise the login screen or the
         // profile prompt opens and nothing is booked.
         if (AccountHelper.isLogin() == false) {
@@ -589,15 +589,15 @@ public class PrivatePoolDetailActivity extends BaseCompatActivity
             return;
         }
 
-        // index selects the period whose duty source id is passed on. Values other than 0, 1 or 2
+        // period selects the period whose duty source id is passed on. Values other than 0, 1 or 2
         // do nothing.
-        if (index==0){
+        if (period==0){
             int amDutySourceId = schedule.getAmDutySourceId();
             PrivateOrderMarkActivity.show(PrivatePoolDetailActivity.this,amDutySourceId,mDoctorBean);
-        }else if (index==1){
+        }else if (period==1){
             int pmDutySourceId = schedule.getPmDutySourceId();
             PrivateOrderMarkActivity.show(PrivatePoolDetailActivity.this,pmDutySourceId,mDoctorBean);
-        }else if (index ==2){
+        }else if (period ==2){
             int nightDutySourceId = schedule.getNightDutySourceId();
             PrivateOrderMarkActivity.show(PrivatePoolDetailActivity.this,nightDutySourceId,mDoctorBean);
         }

@@ -16,8 +16,8 @@ import java.util.List;
 
 public interface OrderMarkContract {
     /**
-     * callSmsCode takes only the phone, a type and a flag. getPhoneCode also carries an image code
-     * and an image code session id. getBookRules takes isPrivate as an int, not a boolean.
+     * callSmsCode takes only the phone, a picture code and a flag. getPhoneCode also carries a syn
+     * code and a hospital id. getBookRules takes hospitalId, deptId and doctorId, all as ints.
      */
     interface Presenter extends BasePresenter {
         /**
@@ -30,26 +30,26 @@ public interface OrderMarkContract {
          * 发送手机验证码
          *
          * @param mobilePhone 手机号码
-         * @param type        类型
-         * @param b
+         * @param pictureCode 图形验证码
+         * @param isShowBottomSheet
          */
-        void callSmsCode(String mobilePhone, String type, boolean b);
+        void callSmsCode(String mobilePhone, String pictureCode, boolean isShowBottomSheet);
 
         /**
          * 获取手机验证码
+         * @param pictureCode 图形验证码
          * @param mobilePhone 手机号码
-         * @param type        类型
-         * @param isDialog    接口类型
-         * @param imageCode  图形验证码
-         * @param imgCodeSesssionId
+         * @param isShowBottomSheet
+         * @param synCode
+         * @param hospitalId
          */
-        void getPhoneCode(String mobilePhone, String type, boolean isDialog, String imageCode, String imgCodeSesssionId);
+        void getPhoneCode(String pictureCode, String mobilePhone, boolean isShowBottomSheet, String synCode, String hospitalId);
 
         /**
          * 获取图形验证码
-         * @param imageCodeSessionId
+         * @param mobile
          */
-        void callgetImageCode(String imageCodeSessionId);
+        void callgetImageCode(String mobile);
 
         /**
          * 挂号订单
@@ -60,10 +60,10 @@ public interface OrderMarkContract {
         /**
          * 获取挂号规则
          * @param hospitalId
+         * @param deptId
          * @param doctorId
-         * @param isPrivate
          */
-        void getBookRules(int hospitalId, int doctorId, int isPrivate);
+        void getBookRules(int hospitalId, int deptId, int doctorId);
 
         /**
          * 私立医生预约挂号订单
@@ -74,7 +74,7 @@ public interface OrderMarkContract {
         /**
          * 获取私立医生出诊详情
          */
-        void callDutySourceDetail(int dutySourceId, int orderType);
+        void callDutySourceDetail(int dutySourceId, int trackerType);
 
         /**
          * 获取是否弹出红包提示
@@ -84,10 +84,10 @@ public interface OrderMarkContract {
         /**
          * Each setter here has a View counterpart with the same arguments: showPatient,
          * showQYiPatient, showVisitDoctorStatus, showPayWay and showChoseDisease. isAddChild and
-         * hasYinBaoCard always travel together with the patient.
+         * isNeedGuardian always travel together with the patient.
          */
-        void setPatient(PatientListBean patient, boolean isAddChild, boolean hasYinBaoCard);
-        void setQYiPatient(GetQYiPatientResult.DataBean patient, boolean isAddChild, boolean hasYinBaoCard);
+        void setPatient(PatientListBean patient, boolean isAddChild, boolean isNeedGuardian);
+        void setQYiPatient(GetQYiPatientResult.DataBean patient, boolean isAddChild, boolean isNeedGuardian);
         void setVisitDoctorStatus(int status);
         void setPayWay(PaywayBean paywayBean);
         void setChoseDisease(PaywayBean.TypeList type);
@@ -168,11 +168,11 @@ public interface OrderMarkContract {
          * showQYiPatient takes a GetQYiPatientResult.DataBean rather than a PatientListBean, so
          * the two patient sources stay separate types.
          */
-        void showPatient(PatientListBean patient, boolean isAddChild, boolean hasYinBaoCard);
-        void showQYiPatient(GetQYiPatientResult.DataBean patient, boolean isAddChild, boolean hasYinBaoCard);
+        void showPatient(PatientListBean patient, boolean isAddChild, boolean isNeedGuardian);
+        void showQYiPatient(GetQYiPatientResult.DataBean patient, boolean isAddChild, boolean isNeedGuardian);
 
         /**
-         * Unlike showPatient, this receives only the patient, without the child and card flags.
+         * Unlike showPatient, this receives only the patient, without the child and guardian flags.
          */
         void showUpdateChildStatus(PatientListBean patient);
 

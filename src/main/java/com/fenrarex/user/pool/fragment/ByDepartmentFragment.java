@@ -108,14 +108,14 @@ public class ByDepartmentFragment extends Fragment implements ByDepartmentContra
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Single selection: every row is unchecked, then the tapped one is checked. More
                 // than one row changes, so the whole list is redrawn.
-                List<SimpleNameIdBean> groupDiseaseList = (List<SimpleNameIdBean>) adapter.getData();
-                for (SimpleNameIdBean bean : groupDiseaseList) {
+                List<SimpleNameIdBean> groupDepartmentList = (List<SimpleNameIdBean>) adapter.getData();
+                for (SimpleNameIdBean bean : groupDepartmentList) {
                     bean.setChecked(false);
                 }
-                SimpleNameIdBean groupDiseaseBean = groupDiseaseList.get(position);
-                groupDiseaseBean.setChecked(true);
+                SimpleNameIdBean groupDepartmentBean = groupDepartmentList.get(position);
+                groupDepartmentBean.setChecked(true);
                 mGroupDepartmentAdapter.notifyDataSetChanged();
-                mPresenter.getChildDepartmentList(groupDiseaseBean.getId());  //获取二级科室列表信息
+                mPresenter.getChildDepartmentList(groupDepartmentBean.getId());  //获取二级科室列表信息
             }
         });
 

@@ -42,17 +42,17 @@ public class OrderPresenter implements OrderMarkContract.Presenter {
 
 
     @Override
-    public void setPatient(final PatientListBean patientListBean, boolean isEdit, boolean isSerconPatient) {
+    public void setPatient(final PatientListBean patientListBean, boolean isChild, boolean isNeedGuardian) {
         if (mView == null)
             return;
-        mView.showPatient(patientListBean, isEdit, isSerconPatient);
+        mView.showPatient(patientListBean, isChild, isNeedGuardian);
     }
 
     @Override
-    public void setQYiPatient(GetQYiPatientResult.DataBean patientListBean, boolean isEdit, boolean isSerconPatient) {
+    public void setQYiPatient(GetQYiPatientResult.DataBean patientListBean, boolean isChild, boolean isNeedGuardian) {
         if (mView == null)
             return;
-        mView.showQYiPatient(patientListBean, isEdit, isSerconPatient);
+        mView.showQYiPatient(patientListBean, isChild, isNeedGuardian);
     }
 
     @Override
@@ -93,21 +93,21 @@ public class OrderPresenter implements OrderMarkContract.Presenter {
     }
 
     @Override
-    public void getBookRules(int pfId, int deptId, int deptCateId) {
+    public void getBookRules(int hospitalId, int deptId, int doctorId) {
         if (mView == null)
             return;
         if (!NetUtil.hasInternet())
             return;
-        PoolAction.callBookRule(pfId, deptId, deptCateId, mView);
+        PoolAction.callBookRule(hospitalId, deptId, doctorId, mView);
     }
 
     @Override
-    public void callPayway(int pfId) {
+    public void callPayway(int hospitalId) {
         if (mView == null)
             return;
         if (!NetUtil.hasInternet())
             return;
-        PoolAction.getPayway(pfId, mView);
+        PoolAction.getPayway(hospitalId, mView);
     }
 
     @Override
@@ -120,28 +120,28 @@ public class OrderPresenter implements OrderMarkContract.Presenter {
     }
 
     /**
-     * PoolAction takes isEdit last, after picId and missId, so its order differs from this
+     * PoolAction takes isShowBottomSheet last, after synCode and hospitalId, so its order differs from this
      * method's parameters.
      */
     @Override
-    public void getPhoneCode(String pic, String mobilePhone, boolean isEdit, String picId, String missId) {
+    public void getPhoneCode(String pictureCode, String mobilePhone, boolean isShowBottomSheet, String synCode, String hospitalId) {
         if (mView == null)
             return;
         if (!NetUtil.hasInternet())
             return;
-        PoolAction.getPhoneCode(pic, mobilePhone, picId, missId, isEdit, mView);
+        PoolAction.getPhoneCode(pictureCode, mobilePhone, synCode, hospitalId, isShowBottomSheet, mView);
     }
 
     /**
-     * The second argument is fixed at "0"; only phone, risk_rand_str and isEdit vary per call.
+     * The second argument is fixed at "0"; only phone, pictureCode and isShowBottomSheet vary per call.
      */
     @Override
-    public void callSmsCode(String phone, String risk_rand_str, boolean isEdit) {
+    public void callSmsCode(String phone, String pictureCode, boolean isShowBottomSheet) {
         if (mView == null)
             return;
         if (!NetUtil.hasInternet())
             return;
-        PoolAction.callCaptcha(phone, "0", risk_rand_str, isEdit, mView);
+        PoolAction.callCaptcha(phone, "0", pictureCode, isShowBottomSheet, mView);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class OrderPresenter implements OrderMarkContract.Presenter {
     }
 
     @Override
-    public void callDutySourceDetail(int sourceId, int tltId) {
-        PoolAction.getPrivateDutySourceDetail(sourceId, tltId, mView);
+    public void callDutySourceDetail(int dutySourceId, int trackerType) {
+        PoolAction.getPrivateDutySourceDetail(dutySourceId, trackerType, mView);
     }
 
 }

@@ -254,8 +254,8 @@ public class PoolBottomSheet extends BottomSheetView {
         for (int i = 0; i < len; i++) {
             String hospitalName = hospitals.get(i);
 
-            View departmentContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_label, flowHospital, false);
-            final TextView tvHospitalLabel = (TextView) departmentContainer.findViewById(R.id.tv_department_label);
+            View hospitalContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_label, flowHospital, false);
+            final TextView tvHospitalLabel = (TextView) hospitalContainer.findViewById(R.id.tv_department_label);
 
             if (position == i) {        // 此时刷新直接选中
                 tvHospitalLabel.setActivated(true);
@@ -276,7 +276,7 @@ public class PoolBottomSheet extends BottomSheetView {
             });
 
             tvHospitalLabel.setText(hospitalName);
-            flowHospital.addView(departmentContainer);
+            flowHospital.addView(hospitalContainer);
         }
 
         linkDepartment(departments, 0);
@@ -350,8 +350,8 @@ public class PoolBottomSheet extends BottomSheetView {
 
         int len = multiDepartments.size();
         for (int i = 0; i < len; i++) {
-            final DoctorPool p = multiDepartments.get(i);
-            if (TextUtils.equals(department, p.getDeptName())) {
+            final DoctorPool pool = multiDepartments.get(i);
+            if (TextUtils.equals(department, pool.getDeptName())) {
                 View poolContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_time_interval_label, flowTimeInterval, false);
                 final TextView tvTimeIntervalLabel = (TextView) poolContainer.findViewById(R.id.tv_department__time_interval_label);
 
@@ -390,7 +390,7 @@ public class PoolBottomSheet extends BottomSheetView {
                     }
                 });
 
-                tvTimeIntervalLabel.setText(p.getTimeQuantum());
+                tvTimeIntervalLabel.setText(pool.getTimeQuantum());
                 flowTimeInterval.addView(poolContainer);
             }
         }

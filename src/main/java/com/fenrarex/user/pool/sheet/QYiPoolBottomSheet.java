@@ -211,9 +211,9 @@ public class QYiPoolBottomSheet extends BottomSheetView {
     /**
      * 根据当前选中的预约信息,显示时间段列表
      *
-     * @param poo 被选中的时间段index
+     * @param selectedIndex 被选中的时间段index
      */
-    private void showTimeInterval(List<DoctorPool> pools, int poo) {
+    private void showTimeInterval(List<DoctorPool> pools, int selectedIndex) {
         if (this.mFlowTimeInterval == null) {
             return;
         }
@@ -227,7 +227,7 @@ public class QYiPoolBottomSheet extends BottomSheetView {
             View poolContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_time_interval_label, mFlowTimeInterval, false);
             TextView tvTimeIntervalLabel = (TextView) poolContainer.findViewById(R.id.tv_department__time_interval_label);
 
-            if (poo == i) {
+            if (selectedIndex == i) {
                 tvTimeIntervalLabel.setActivated(true);
                 poolContainer.setActivated(true);
 
@@ -292,8 +292,8 @@ public class QYiPoolBottomSheet extends BottomSheetView {
         int len = hospitals.size();
         for (int i = 0; i < len; i++) {
             String hospitalName = hospitals.get(i);
-            View departmentContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_label, mFlowHospital, false);
-            final TextView tvHospitalLabel = (TextView) departmentContainer.findViewById(R.id.tv_department_label);
+            View hospitalContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_label, mFlowHospital, false);
+            final TextView tvHospitalLabel = (TextView) hospitalContainer.findViewById(R.id.tv_department_label);
             if (clickPlace == i) {
                 tvHospitalLabel.setActivated(true);
             }
@@ -316,7 +316,7 @@ public class QYiPoolBottomSheet extends BottomSheetView {
             });
 
             tvHospitalLabel.setText(hospitalName);
-            mFlowHospital.addView(departmentContainer);
+            mFlowHospital.addView(hospitalContainer);
         }
 
         // Every hospital rebuild resets the department selection to the first tag, which also
@@ -402,9 +402,9 @@ public class QYiPoolBottomSheet extends BottomSheetView {
 
         int len = multiDepartments.size();
         for (int i = 0; i < len; i++) {
-            final DoctorPool p = multiDepartments.get(i);
+            final DoctorPool pool = multiDepartments.get(i);
 
-            if (TextUtils.equals(department, p.getDeptName())) {
+            if (TextUtils.equals(department, pool.getDeptName())) {
                 View poolContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_time_interval_label, mFlowTimeInterval, false);
                 final TextView tvTimeIntervalLabel = (TextView) poolContainer.findViewById(R.id.tv_department__time_interval_label);
 
@@ -452,7 +452,7 @@ public class QYiPoolBottomSheet extends BottomSheetView {
                     }
                 });
 
-                tvTimeIntervalLabel.setText(p.getTimeQuantum());
+                tvTimeIntervalLabel.setText(pool.getTimeQuantum());
                 mFlowTimeInterval.addView(poolContainer);
 
             }
