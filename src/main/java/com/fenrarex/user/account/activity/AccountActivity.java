@@ -213,9 +213,8 @@ public class AccountActivity extends BaseCompatActivity  implements AccountContr
                         if (isClickNotifyTime){
                             mEtImageCaptcha.setText("");
                             mEtCaptcha.setText("");
-                            String s = phone;
                             getFocusAndShowSoftInput(mEtImageCaptcha);
-                            String url = "http://api.example/mc/api/v5/randomCode/imageCode.do?mobile=" + s;
+                            String url = "http://api.example/mc/api/v5/randomCode/imageCode.do?mobile=" + phone;
                             final RequestOptions options = new RequestOptions()
                                     .signature(new ObjectKey(System.currentTimeMillis()));
                             Glide.with(this).load(url).apply(options).into(imvImageCodePic);

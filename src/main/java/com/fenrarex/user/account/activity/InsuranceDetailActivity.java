@@ -106,13 +106,13 @@ public class InsuranceDetailActivity extends BaseCompatActivity {
             // HALF_UP never changes the result.
             DecimalFormat df = new DecimalFormat("0.00");
             df.setRoundingMode(RoundingMode.HALF_UP);
-            tvInsuranceCost.setText(String.valueOf("¥ " + df.format(insuranceCost)));
+            tvInsuranceCost.setText("¥ " + df.format(insuranceCost));
         }
 
         if (coverageLimits != 0) {
             DecimalFormat df = new DecimalFormat("0.00");
             df.setRoundingMode(RoundingMode.HALF_UP);
-            tvInsuranceAmount.setText(String.valueOf("¥ " + df.format(coverageLimits)));
+            tvInsuranceAmount.setText("¥ " + df.format(coverageLimits));
         }
 
         tvOrderNum.setText(registerInfo.getPolicyNumber());

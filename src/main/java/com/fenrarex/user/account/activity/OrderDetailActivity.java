@@ -326,7 +326,7 @@ public class OrderDetailActivity extends BaseCompatActivity
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
         df.setRoundingMode(RoundingMode.HALF_UP);
         Double registFee = Double.valueOf(registerInfo.getRegisterFee());
-        tvAppointmentFree.setText(String.valueOf("\u00A5 " + df.format(registFee)));
+        tvAppointmentFree.setText("\u00A5 " + df.format(registFee));
       }
     }
     tvAddress.setText(registerInfo.getHospitalAddress());
@@ -396,7 +396,7 @@ public class OrderDetailActivity extends BaseCompatActivity
     } else {
         DecimalFormat df = new DecimalFormat("0.00");//格式化小数
         df.setRoundingMode(RoundingMode.HALF_UP);
-        tvAppointmentFree.setText(String.valueOf("\u00A5 " + df.format(orderDetailBean.getRegisteredFee())));
+        tvAppointmentFree.setText("\u00A5 " + df.format(orderDetailBean.getRegisteredFee()));
     }
     tvAddress.setText(orderDetailBean.getHospitalAddress());
     tvNeedKonw.setText("\t\t"+getText(R.string.patient_need_know));

@@ -244,7 +244,7 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
                     int position = bundle.getInt("position");
                     if ("00000000".equals(resultCode)) { // 取消订单成功
                         ToastHelper.show("取消订号成功");
-                        ((QYiRegisterOrderBean) mAdapter.getItem(position)).setStatus("已取消");
+                        mAdapter.getItem(position).setStatus("已取消");
                         mAdapter.notifyItemChanged(position);
                     } else {
                         ToastHelper.show(resultMessage);

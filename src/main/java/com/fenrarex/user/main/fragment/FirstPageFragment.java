@@ -763,7 +763,7 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
     @Override
     public void onScrollChanged(GradationScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y <= 0) {
-            llSearch.setBackgroundColor(Color.argb((int) 0, 144, 151, 166));
+            llSearch.setBackgroundColor(Color.argb(0, 144, 151, 166));
         } else if (y > 0 && (y <= imageHeight)) {
             float scale = (float) y / imageHeight;
             float alpha = (255 * scale);

@@ -648,10 +648,7 @@ public class DepartmentListActivity extends BaseCompatActivity implements View.O
      */
 
     private int height(View firstView, View secondView) {
-        int height = firstView.getHeight();
-        int height1 = secondView.getHeight();
-        int i = height - height1;
-        return i;
+        return firstView.getHeight() - secondView.getHeight();
     }
 
     //Handler 弱引用

@@ -723,8 +723,7 @@ public class DoctorListActivity extends BaseCompatActivity implements View.OnCli
      * Returns the height of v minus the height of v2, in pixels.
      */
     private int height(View v,View v2) {
-        int i = v.getHeight() - v2.getHeight();
-        return i;
+        return v.getHeight() - v2.getHeight();
     }
 
     /**

@@ -661,8 +661,7 @@ public class HospitalListActivity extends BaseCompatActivity implements View.OnC
     private int height(View view,View otherView){
         // Height left for a popup: the list container's height minus the filter bar's height, both
         // read from the laid-out views.
-        int height=view.getHeight()-otherView.getHeight();
-        return height;
+        return view.getHeight()-otherView.getHeight();
     }
 
     /**

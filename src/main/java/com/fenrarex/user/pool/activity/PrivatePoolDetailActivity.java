@@ -235,8 +235,7 @@ public class PrivatePoolDetailActivity extends BaseCompatActivity
         // The detail callback chains the practice-place query, so this one call fills both the
         // header and the schedule pages.
         mPresenter.callPrivateDoctorDetail(mDoctorBean.getDoctorId(),mDoctorBean.getTrackerType());//获取申请Presenter调用接口
-        int doctorId = mDoctorBean.getDoctorId();
-        mPresenter.callShowTime(mDptId,doctorId);
+        mPresenter.callShowTime(mDptId,mDoctorBean.getDoctorId());
     }
 
     @Override

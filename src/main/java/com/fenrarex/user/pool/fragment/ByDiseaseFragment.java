@@ -143,7 +143,7 @@ public class ByDiseaseFragment extends Fragment implements ByDiseaseContract.Vie
         mChildDiseaseAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                SimpleNameIdBean childDiseaseBean = (SimpleNameIdBean) mChildDiseaseAdapter.getItem(position);
+                SimpleNameIdBean childDiseaseBean = mChildDiseaseAdapter.getItem(position);
                 // Hot-disease entries open FilterHospitalActivity with mode 2, while second-level
                 // entries open DiseaseActivity.
                 if (mGroupSelectPosition == 0) {

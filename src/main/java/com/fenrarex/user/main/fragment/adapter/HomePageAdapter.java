@@ -158,9 +158,9 @@ public class HomePageAdapter extends BaseMultiItemQuickAdapter<BaseHomeMultiItem
 
             // getPictures() must hold at least three String entries. Fewer throws
             // IndexOutOfBoundsException.
-            Glide.with(imvLeftTop.getContext()).load((String) uiThreePart.getPictures().get(0)).into(imvLeftTop);
-            Glide.with(imvLeftBottom.getContext()).load((String) uiThreePart.getPictures().get(1)).into(imvLeftBottom);
-            Glide.with(imvRight.getContext()).load((String) uiThreePart.getPictures().get(2)).into(imvRight);
+            Glide.with(imvLeftTop.getContext()).load(uiThreePart.getPictures().get(0)).into(imvLeftTop);
+            Glide.with(imvLeftBottom.getContext()).load(uiThreePart.getPictures().get(1)).into(imvLeftBottom);
+            Glide.with(imvRight.getContext()).load(uiThreePart.getPictures().get(2)).into(imvRight);
         } else if (item.getItemType() == BaseHomeMultiItemBean.ITEM_TYPE_ARTICLE) {
             NewsBean newsBean = (NewsBean) item;
             helper.setText(R.id.tv_title, newsBean.getTitle());
