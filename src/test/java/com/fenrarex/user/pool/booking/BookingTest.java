@@ -106,12 +106,18 @@ abstract class BookingTest extends AppTest {
 
     /** Adds a patient from the booking screen's patient sheet (AddPatientActivity), who then is the booking's patient. */
     static void addPatient(FragmentActivity order, String name, String idNumber) {
+        addPatient(order, name, idNumber, "");
+    }
+
+    /** The same, with a health card number. */
+    static void addPatient(FragmentActivity order, String name, String idNumber, String healthCard) {
         click(order.getWindow().getDecorView(), R.id.lay_show_order_person);
         click(sheet(order, PatientBottomSheet.class).getView(), R.id.lay_add_patient);
         AddPatientActivity add = next(order, AddPatientActivity.class);
         ((EditText) add.findViewById(R.id.edt_name)).setText(name);
         ((EditText) add.findViewById(R.id.edt_id_number)).setText(idNumber);
         ((EditText) add.findViewById(R.id.edt_phone_number)).setText("13800000000");
+        ((EditText) add.findViewById(R.id.edt_health_number)).setText(healthCard);
         click(add.getWindow().getDecorView(), R.id.bt_save);
         waitUntil(add::isFinishing);
     }

@@ -24,7 +24,6 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.fenrarex.user.account.activity.AccountActivity;
-import com.fenrarex.user.account.activity.AddPatientActivity;
 import com.fenrarex.user.account.activity.PersonMessageActivity;
 import com.fenrarex.user.account.bean.PatientListBean;
 import com.fenrarex.user.account.helper.AccountHelper;
@@ -143,15 +142,7 @@ public class NormalBookingTest extends BookingTest {
         click(root, R.id.lay_show_order_way);
         pickListItem((ListView) sheet(order, PatientPayWayBottomSheet.class).getView().findViewById(R.id.lv_payway), 0);
         assertEquals("自费", text(order, R.id.tv_order_pay_way));
-        click(root, R.id.lay_show_order_person);
-        click(sheet(order, PatientBottomSheet.class).getView(), R.id.lay_add_patient);
-        AddPatientActivity add = next(order, AddPatientActivity.class);
-        ((EditText) add.findViewById(R.id.edt_name)).setText("赵六");
-        ((EditText) add.findViewById(R.id.edt_id_number)).setText("120101198808080011");
-        ((EditText) add.findViewById(R.id.edt_phone_number)).setText(PHONE);
-        ((EditText) add.findViewById(R.id.edt_health_number)).setText("HC001");
-        click(add.getWindow().getDecorView(), R.id.bt_save);
-        waitUntil(add::isFinishing);
+        addPatient(order, "赵六", "120101198808080011", "HC001");
         List<PatientListBean> patients = AccountHelper.getCachePatients();
         int row = 0;
         while (!"赵六".equals(patients.get(row).getEpName())) row++;
