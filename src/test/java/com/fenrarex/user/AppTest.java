@@ -8,6 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.fenrarex.user.account.bean.UserInfo;
 import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.bean.AllProvincesCityBean;
 import com.fenrarex.user.main.MainActivity;
 import com.fenrarex.user.net.EztApi;
 import com.fenrarex.user.net.EztNetManager;
@@ -23,6 +27,7 @@ import com.fenrarex.user.net.body.LoginBody;
 import com.fenrarex.user.util.MD5Util;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.EztStubServer;
@@ -87,6 +92,35 @@ public abstract class AppTest {
         within.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         within.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a list acts on a lifted finger a moment later
+    }
+
+    /** A step of a test. */
+    protected interface Step {
+        void run() throws Exception;
+    }
+
+    /** Takes the step with the network down (requests go to a closed port of this machine) until `failed` holds. */
+    protected static void networkDown(Step step, BooleanSupplier failed) throws Exception {
+        System.setProperty("ezt.server.url", "http://127.0.0.1:1");
+        try {
+            step.run();
+            waitUntil(failed);
+        } finally {
+            System.setProperty("ezt.server.url", server.url());
+        }
+    }
+
+    /** Takes the step with a region list cached whose one city (东莞市) has no counties; the region pickers read it. */
+    protected static void withACityWithoutCounties(Step step) throws Exception {
+        List<AllProvincesCityBean> regions = AccountHelper.getCacheAllProvinceList(); // kept by the app between tests
+        AccountHelper.saveAllProvinceList(new Gson().<List<AllProvincesCityBean>>fromJson(
+                "[{\"id\": 19, \"provincename\": \"广东省\", \"citys\": [{\"id\": 1901, \"cityname\": \"东莞市\"}]}]",
+                new TypeToken<List<AllProvincesCityBean>>() { }.getType()));
+        try {
+            step.run();
+        } finally {
+            AccountHelper.saveAllProvinceList(regions);
+        }
     }
 
     /** Runs the main looper until the condition holds, waiting for answers from the server. */

@@ -1058,7 +1058,7 @@ public final class PoolAction {
         String tokenStr = AccountHelper.getUserInfo().getTokenVal();
 
 
-        EztNetManager.create(EztApi.class).callRedPicketIsShow("http://hongbao.service.example/system/getRedQuantity.action?token=" + tokenStr)
+        EztNetManager.create(EztApi.class).callRedPicketIsShow("https://hongbao.service.example/system/getRedQuantity.action?token=" + tokenStr)
                 .enqueue(new Callback<Map<String, Object>>() {
                     @Override
                     public void onResponse(Call<Map<String, Object>> call, Response<Map<String, Object>> response) {

@@ -129,4 +129,15 @@ public class ProfileTest extends AccountAppTest {
         assertEquals("友谊路2号", text(again, R.id.edt_detail_address));
         assertEquals("li@example.com", text(again, R.id.edt_email));
     }
+
+    @Test
+    public void aCityWithoutCountiesReadsAsProvinceAndCity() throws Exception {
+        logIn();
+        withACityWithoutCounties(() -> {
+            PersonMessageActivity person = profile(meTab());
+            click(person, R.id.ll_chose_distract);
+            pickRegion(0, 0, 0);
+            assertEquals("广东省东莞市", text(person, R.id.tv_distract));
+        });
+    }
 }

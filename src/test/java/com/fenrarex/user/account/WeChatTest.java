@@ -18,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -90,7 +91,9 @@ public class WeChatTest extends AccountAppTest {
     public void bindScreenChecksPhoneCodeAndAgreement() {
         WXEntryActivity entry = weChatAnswers(0, server.issueWxCode());
         waitUntil(entry::isFinishing);
-        BindAccountActivity bind = next(entry, BindAccountActivity.class);
+        ActivityController<BindAccountActivity> screen = Robolectric.buildActivity(BindAccountActivity.class,
+                shadowOf(entry).getNextStartedActivity()).setup();
+        BindAccountActivity bind = screen.get();
         type(bind, R.id.edt_phone_number, "23900000022");
         click(bind, R.id.bt_get_code);
         assertEquals("手机号格式不正确", toast());
@@ -100,6 +103,9 @@ public class WeChatTest extends AccountAppTest {
         assertFalse(bind.findViewById(R.id.bt_ensure).isEnabled());
         click(bind, R.id.tv_agreement_usage);
         assertEquals(ForumActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop(); // the agreement covers the screen; back from it, the screen is still there
+        assertFalse(bind.isFinishing());
+        screen.restart().resume();
         click(bind, R.id.imv_chose);
         assertTrue(bind.findViewById(R.id.bt_ensure).isEnabled());
         // a code the server never sent: the bind is refused, the user stays logged out

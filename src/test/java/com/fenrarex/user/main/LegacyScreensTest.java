@@ -11,6 +11,7 @@ import android.widget.GridView;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.helper.AccountHelper;
+import com.fenrarex.user.main.activity.ForumActivity;
 import com.fenrarex.user.main.activity.ForumWithJSInterfaceActivity;
 import com.fenrarex.user.main.activity.ImageShowActivity;
 import com.fenrarex.user.main.activity.MessageListActivity;
@@ -32,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LegacyScreensTest extends MainScreenTest {
 
     @Test
-    public void legacyHomeAndTheScreensNoTabLeadsToStart() {
+    public void legacyHomeAndTheScreensNoTabLeadsToStart() throws Exception {
         MainActivity activity = startMain();
         FirstPageFragment firstPage = new FirstPageFragment();
         activity.getSupportFragmentManager().beginTransaction().replace(R.id.fl_main_content, firstPage).commitNow();
@@ -45,6 +46,12 @@ public class LegacyScreensTest extends MainScreenTest {
         assertEquals("心内科", start(activity, DepartmentListActivity.class).getIntent().getStringExtra("deptName"));
         departments.performItemClick(null, 7, 7);
         start(activity, PopularDepartmentActivity.class);
+
+        // the red packet centre gets the session token over an encrypted connection only
+        logIn();
+        page.findViewById(R.id.ll_packet_center).performClick();
+        String packet = start(activity, ForumActivity.class).getIntent().getStringExtra("url");
+        assertTrue(packet, packet.startsWith("https://") && packet.endsWith("token=" + AccountHelper.getUserInfo().getTokenVal()));
 
         // Its message icon asks no login: logged out, the appointment tab stays empty without a request.
         AccountHelper.logout();

@@ -222,7 +222,7 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
                 // field is required. An empty phone passes that check and stops at the
                 // required-phone check.
                 String epName = edtName.getText().toString().trim();
-                int epSex = tvSex.getText() == "男" ? 0 : 1;
+                int epSex = "男".contentEquals(tvSex.getText()) ? 0 : 1;
                 // Document type is always sent as "1".
                 String epIdnoType = "1";
                 String epPid = edtIdNumber.getText().toString().trim();
@@ -293,7 +293,7 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
                         // null city or county name is left out of the displayed text.
                         String strPro = allProvincesCityBeanList.get(options1).getProvincename();
                         String strCity = options2Items.get(options1).get(option2);
-                        String strCounty = options3Items.get(options1).get(option2).get(options3);
+                        String strCounty = options3Items.get(options1).get(option2) == null ? null : options3Items.get(options1).get(option2).get(options3);
                         String tx;
                         if (strCity == null) {
                             tx = strPro + strCounty;
@@ -307,7 +307,7 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
                         tvAddress.setTextColor(getResources().getColor(R.color.font_three));
                         epProvince = options1ItemsObj.get(options1).getId();
                         epCity = options2ItemsObj.get(options1).get(option2).getId();
-                        epCounty = options3ItemsObj.get(options1).get(option2).get(options3).getId();
+                        epCounty = options3ItemsObj.get(options1).get(option2) == null ? 0 : options3ItemsObj.get(options1).get(option2).get(options3).getId();
                     }
                 }).setBgColor(getResources().getColor(R.color.soft_gray))
                         .setTitleBgColor(getResources().getColor(R.color.color_f_five))
@@ -378,7 +378,7 @@ public class AddPatientActivity extends BaseCompatActivity implements AddPatient
                 String birthday = year + "-" + month + "-" + day;
                 String sex = IdcardUtils.getGenderByIdCard(epPid);
                 tvBirthday.setText(birthday);
-                tvSex.setText(sex == "M" ? "男" : "女");
+                tvSex.setText("M".equals(sex) ? "男" : "女");
                 tvBirthday.setTextColor(getResources().getColor(R.color.font_three));
                 tvSex.setTextColor(getResources().getColor(R.color.font_three));
                 if (s.length() > 17) {

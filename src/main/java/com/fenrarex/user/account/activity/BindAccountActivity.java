@@ -473,8 +473,6 @@ public class BindAccountActivity extends BaseCompatActivity implements BindAccou
     protected void onStop() {
         super.onStop();
         mLoading.cancel();
-        // Leaving the screen ends it, so onDestroy runs and saves any running countdown.
-        finish();
     }
 
     @Override

@@ -214,7 +214,7 @@ public class PatientDetailActivity extends BaseCompatActivity implements Patient
                         // left out of the displayed text.
                         String strPro = allProvincesCityBeanList.get(options1).getProvincename();
                         String strCity = options2Items.get(options1).get(option2);
-                        String strCounty = options3Items.get(options1).get(option2).get(options3);
+                        String strCounty = options3Items.get(options1).get(option2) == null ? null : options3Items.get(options1).get(option2).get(options3);
                         String tx;
                         if (strPro == null) {
                             tx = strCity + strCounty;
@@ -230,7 +230,7 @@ public class PatientDetailActivity extends BaseCompatActivity implements Patient
                         // These ids, not the labels, are what the save button sends.
                         epProvince = options1ItemsObj.get(options1).getId();
                         epCity = options2ItemsObj.get(options1).get(option2).getId();
-                        epCounty = options3ItemsObj.get(options1).get(option2).get(options3).getId();
+                        epCounty = options3ItemsObj.get(options1).get(option2) == null ? 0 : options3ItemsObj.get(options1).get(option2).get(options3).getId();
                     }
                 })
                         .setBgColor(getResources().getColor(R.color.soft_gray))  //背景颜色

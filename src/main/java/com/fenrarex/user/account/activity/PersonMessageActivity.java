@@ -346,7 +346,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
                         //返回的分别是三个级别的选中位置
                         String strPro=allProvincesCityBeanList.get(options1).getProvincename();
                         String strCity=options2Items.get(options1).get(option2);
-                        String strCounty=options3Items.get(options1).get(option2).get(options3);
+                        String strCounty=options3Items.get(options1).get(option2)==null?null:options3Items.get(options1).get(option2).get(options3);
                         String tx;
                         if (strPro==null){
                             tx=strCity+strCounty;
@@ -361,7 +361,7 @@ public class PersonMessageActivity extends BaseCompatActivity implements View.On
                         tvDistract.setTextColor(getResources().getColor(R.color.font_three));
                         epProvince=options1ItemsObj.get(options1).getId();
                         epCity=options2ItemsObj.get(options1).get(option2).getId();
-                        epCounty=options3ItemsObj.get(options1).get(option2).get(options3).getId();
+                        epCounty=options3ItemsObj.get(options1).get(option2)==null?0:options3ItemsObj.get(options1).get(option2).get(options3).getId();
                     }
                 }).setBgColor(getResources().getColor(R.color.soft_gray))
                         .setTitleBgColor(getResources().getColor(R.color.color_f_five))

@@ -100,6 +100,7 @@ public class QYiAddPatientActivity extends BaseCompatActivity
         allProvincesCityBeanList = AccountHelper.getCacheAllProvinceList();
         if (allProvincesCityBeanList == null) {
             mPresenter.getAllProvinceCity();
+            getAddPatientUrl();
             return;
         }
         //初始化省市区的数据
@@ -139,6 +140,10 @@ public class QYiAddPatientActivity extends BaseCompatActivity
      * 第二步：增加就诊人
      */
     private void addPatient(String name, String cardNo, String phone, String medcardId) {
+        if (mUrlParamPackageBean == null) { // 添加就诊人地址未返回或请求失败
+            ToastHelper.show(R.string.request_failed_hint);
+            return;
+        }
         String url = mUrlParamPackageBean.getConfigUrl(); // 请求的地址
         String paramJson = mUrlParamPackageBean.getParameter(); //获取服务需要的请求参数
         OkHttpClient okHttpClient = new QYiHttpClient.Builder().url(url).build();
@@ -258,7 +263,7 @@ public class QYiAddPatientActivity extends BaseCompatActivity
      * 第五步：将就诊人转成科创
      */
     private void convertPatient(String content) {
-        String url = "http://203.0.113.10/qyiweb/getPatientList"; // 请求的地址
+        String url = "https://203.0.113.10/qyiweb/getPatientList"; // 请求的地址
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("param", content);
         paramMap.put("channelId", 2);
@@ -428,7 +433,7 @@ public class QYiAddPatientActivity extends BaseCompatActivity
                         //返回的分别是三个级别的选中位置      选中的地址
                         String strPro = allProvincesCityBeanList.get(options1).getProvincename();
                         String strCity = options2Items.get(options1).get(option2);
-                        String strCounty = options3Items.get(options1).get(option2).get(options3);
+                        String strCounty = options3Items.get(options1).get(option2) == null ? null : options3Items.get(options1).get(option2).get(options3);
                         String tx;
                         if (strCity == null) {
                             tx = strPro + strCounty;
@@ -441,7 +446,7 @@ public class QYiAddPatientActivity extends BaseCompatActivity
                         tvAddress.setTextColor(getResources().getColor(R.color.font_three));
                         epProvince = options1ItemsObj.get(options1).getId();
                         epCity = options2ItemsObj.get(options1).get(option2).getId();
-                        epCounty = options3ItemsObj.get(options1).get(option2).get(options3).getId();
+                        epCounty = options3ItemsObj.get(options1).get(option2) == null ? 0 : options3ItemsObj.get(options1).get(option2).get(options3).getId();
                     }
                 })
                         .setBgColor(getResources().getColor(R.color.soft_gray))

@@ -107,7 +107,7 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
 
                     @Override
                     public void responseFailure(Call<GetOrderListUrlResult> call, Throwable t) {
-
+                        ToastHelper.show(R.string.request_failed_hint);
                     }
                 });
     }
@@ -141,7 +141,8 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-
+                requestOrderCount = 0;  // 本次加载作废，下次重新计数
+                ToastHelper.show(R.string.net_not_available_hint);
             }
 
             @Override
@@ -185,7 +186,8 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-
+                requestOrderCount = 0;  // 本次加载作废，下次重新计数
+                ToastHelper.show(R.string.net_not_available_hint);
             }
 
             @Override
@@ -204,7 +206,7 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
      * 挂号列表和异地就医都返回后，则组装并转为对象
      */
     private void convertOrderList() {
-        String url = "http://203.0.113.10/qyiweb/getOrderList";
+        String url = "https://203.0.113.10/qyiweb/getOrderList";
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("param", zyyfOrderContent);
         paramMap.put("param2", yd2yOrderContent);
@@ -227,7 +229,7 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
 
                     @Override
                     public void responseFailure(Call<ConvertQYiOrderResult> call, Throwable t) {
-
+                        ToastHelper.show(R.string.request_failed_hint);
                     }
                 });
     }

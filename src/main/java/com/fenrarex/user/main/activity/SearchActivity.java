@@ -135,7 +135,7 @@ public class SearchActivity extends BaseCompatActivity implements View.OnClickLi
         }
         mLoading.show();
         BaseInfo baseInfo = AccountHelper.getCacheBaseInfo();
-        EztNetManager.create(EztApi.class).callSearch("http://search-api.example/paas/api/v5/openSearch/hospitalsBySearch.do",
+        EztNetManager.create(EztApi.class).callSearch("https://search-api.example/paas/api/v5/openSearch/hospitalsBySearch.do",
                 mSearchInput,
                 mCityId,
                 1,

@@ -369,7 +369,7 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
                 TCAgent.onEvent(getActivity(), "首页入口点击", "附近折扣");
                 if (AccountHelper.isLogin()) {
                     String token = AccountHelper.getUserInfo().getTokenVal();
-                    String url = "http://hongbao.example/redCenter/navigateToPurchaser.action?token=" + token;
+                    String url = "https://hongbao.example/redCenter/navigateToPurchaser.action?token=" + token;
                     intoWebView(url);
                 } else {
                     startActivity(new Intent(getActivity(), AccountActivity.class));
@@ -379,7 +379,7 @@ public class FirstPageFragment extends Fragment implements GradationScrollView.S
                 TCAgent.onEvent(getActivity(), "首页入口点击", "药红包");
                 if (AccountHelper.isLogin()) {
                     String token = AccountHelper.getUserInfo().getTokenVal();
-                    String url = "http://hongbao.example/redCenter/index.action?token=" + token;
+                    String url = "https://hongbao.example/redCenter/index.action?token=" + token;
                     intoWebView(url);
                 } else {
                     startActivity(new Intent(getActivity(), AccountActivity.class));

@@ -210,7 +210,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
                 TCAgent.onEvent(getActivity(), "首页入口点击", "药红包");
                 if (AccountHelper.isLogin()) {
                     String token = AccountHelper.getUserInfo().getTokenVal();
-                    String url = "http://redpacket.example/redCenter/index.action?token=" + token;
+                    String url = "https://redpacket.example/redCenter/index.action?token=" + token;
                     intoWebView(url);
                 } else {
                     startActivity(new Intent(getActivity(), AccountActivity.class));
@@ -220,7 +220,7 @@ public class HomePageFragment extends Fragment implements FirstPageContract.View
                 TCAgent.onEvent(getActivity(), "首页入口点击", "附近折扣");
                 if (AccountHelper.isLogin()) {
                     String token = AccountHelper.getUserInfo().getTokenVal();
-                    String url = "http://redpacket.example/redCenter/navigateToPurchaser.action?token=" + token;
+                    String url = "https://redpacket.example/redCenter/navigateToPurchaser.action?token=" + token;
                     intoWebView(url);
                 } else {
                     startActivity(new Intent(getActivity(), AccountActivity.class));

@@ -440,10 +440,10 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                         //返回的分别是三个级别的选中位置
                         String strPro = allProvincesCityBeanList.get(options11).getProvincename();
                         String strCity = options2Items.get(options11).get(option2);
-                        String strCounty = options3Items.get(options11).get(option2).get(options3);
+                        String strCounty = options3Items.get(options11).get(option2) == null ? null : options3Items.get(options11).get(option2).get(options3);
                         String tx;
                         // At most one missing part is dropped from the label. The ids below are
-                        // still read from the object lists at the same indexes.
+                        // still read from the object lists at the same indexes; no county gives 0.
                         if (strPro == null) {
                             tx = strCity + strCounty;
                         } else if (strCity == null) {
@@ -459,8 +459,8 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                         epAdProvinceId = proObj.getId();
                         AllProvincesCityBean.Citys cityObj = options2ItemsObj.get(options11).get(option2);
                         epAdCityId = cityObj.getId();
-                        AllProvincesCityBean.Citys.Countys countyObj = options3ItemsObj.get(options11).get(option2).get(options3);
-                        epAdCountyId = countyObj.getId();
+                        AllProvincesCityBean.Citys.Countys countyObj = options3ItemsObj.get(options11).get(option2) == null ? null : options3ItemsObj.get(options11).get(option2).get(options3);
+                        epAdCountyId = countyObj == null ? 0 : countyObj.getId();
                     }
                 })
                         .setBgColor(getResources().getColor(R.color.soft_gray))
@@ -493,7 +493,7 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                         //返回的分别是三个级别的选中位置
                         String strPro = allProvincesCityBeanList.get(options11).getProvincename();
                         String strCity = options2Items.get(options11).get(option2);
-                        String strCounty = options3Items.get(options11).get(option2).get(options3);
+                        String strCounty = options3Items.get(options11).get(option2) == null ? null : options3Items.get(options11).get(option2).get(options3);
                         String tx;
                         if (strPro == null) {
                             tx = strCity + strCounty;
@@ -510,8 +510,8 @@ public class ChildrenInformationActivity extends BaseCompatActivity implements C
                         epShProvinceId = proObj.getId();
                         AllProvincesCityBean.Citys cityObj = options2ItemsObj.get(options11).get(option2);
                         epShCityId = cityObj.getId();
-                        AllProvincesCityBean.Citys.Countys countyObj = options3ItemsObj.get(options11).get(option2).get(options3);
-                        epShCountyId = countyObj.getId();
+                        AllProvincesCityBean.Citys.Countys countyObj = options3ItemsObj.get(options11).get(option2) == null ? null : options3ItemsObj.get(options11).get(option2).get(options3);
+                        epShCountyId = countyObj == null ? 0 : countyObj.getId();
                     }
                 })
                         .setBgColor(getResources().getColor(R.color.soft_gray))

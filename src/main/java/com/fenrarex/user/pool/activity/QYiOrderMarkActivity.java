@@ -329,6 +329,10 @@ public class QYiOrderMarkActivity extends BaseCompatActivity implements View.OnC
                 break;
 
             case R.id.tv_get_picture_code:
+                if (imageBean == null) { // 预约接口地址未返回或请求失败
+                    ToastHelper.show(R.string.request_failed_hint);
+                    return;
+                }
                 //请求带cookies的图片
                 imvPictureCode.setVisibility(View.VISIBLE);
                 tvGetPictureCode.setVisibility(View.GONE);
@@ -751,6 +755,7 @@ public class QYiOrderMarkActivity extends BaseCompatActivity implements View.OnC
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showNetworkStatusError();
             }
 
             @Override
@@ -783,6 +788,7 @@ public class QYiOrderMarkActivity extends BaseCompatActivity implements View.OnC
 
                     @Override
                     public void responseFailure(retrofit2.Call<ConfirmOrderResultBean> call, Throwable t) {
+                        showNetworkStatusError();
                     }
                 });
     }
@@ -973,7 +979,7 @@ public class QYiOrderMarkActivity extends BaseCompatActivity implements View.OnC
     }
 
     private void convertPatient(String result) {
-        String url = "http://203.0.113.10/qyiweb/getPatientList";
+        String url = "https://203.0.113.10/qyiweb/getPatientList";
         HashMap<String, Object> paramMap = new HashMap<>();
         paramMap.put("param", result);
         paramMap.put("channelId", 2);
@@ -1001,6 +1007,10 @@ public class QYiOrderMarkActivity extends BaseCompatActivity implements View.OnC
     }
 
     private void getValidateBusiness() {
+        if (validateBusinessBean == null) { // 预约接口地址未返回或请求失败
+            ToastHelper.show(R.string.request_failed_hint);
+            return;
+        }
         String url = validateBusinessBean.getConfigUrl();
         String para = validateBusinessBean.getParameter();
         FormBody formBody = null;
@@ -1053,6 +1063,10 @@ public class QYiOrderMarkActivity extends BaseCompatActivity implements View.OnC
     }
 
     private void confirmSendSms(String pictureCode, final QYiOrderMarkActivity orderMarkActivity) {
+        if (sendSmsCodeBean == null) { // 预约接口地址未返回或请求失败
+            ToastHelper.show(R.string.request_failed_hint);
+            return;
+        }
         String url = sendSmsCodeBean.getConfigUrl();
         String parameter = sendSmsCodeBean.getParameter();
         FormBody formBody = null;

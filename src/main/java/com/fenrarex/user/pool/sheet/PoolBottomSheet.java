@@ -58,6 +58,7 @@ public class PoolBottomSheet extends BottomSheetView {
     private DoctorPool mNullDoctorPool;
     private boolean mInit;
     private HospitalListBean hospitalListBean;
+    private String mHospitalName;
 
     /**
      * Reads the fragment arguments under these keys, so the caller must set arguments before the
@@ -242,8 +243,8 @@ public class PoolBottomSheet extends BottomSheetView {
 
     /**
      * Rebuilds the hospital chips with the one at position active. Clicking an inactive chip
-     * re-renders with it selected, and clicking an active chip does nothing. Each call also resets
-     * departments to index 0 and clears the slot chips.
+     * re-renders with it selected, and clicking an active chip does nothing. Each call also lists
+     * the chosen hospital's departments from index 0 and clears the slot chips.
      */
     private void inflateHospital(final List<String> hospitals, final List<String> departments, int position) {
         final FlowLayout flowHospital = mFlowHospital;
@@ -279,7 +280,15 @@ public class PoolBottomSheet extends BottomSheetView {
             flowHospital.addView(hospitalContainer);
         }
 
-        linkDepartment(departments, 0);
+        // Only the chosen hospital's departments are offered.
+        mHospitalName = hospitals.get(position);
+        List<String> hospitalDepartments = new ArrayList<>();
+        for (DoctorPool pool : mPools) {
+            if (TextUtils.equals(mHospitalName, pool.getHospitalName()) && !hospitalDepartments.contains(pool.getDeptName())) {
+                hospitalDepartments.add(pool.getDeptName());
+            }
+        }
+        linkDepartment(hospitalDepartments, 0);
 
         // Set after the department list is drawn, so it only affects the next linkDepartment call.
         mInit = true;
@@ -336,9 +345,9 @@ public class PoolBottomSheet extends BottomSheetView {
     }
 
     /**
-     * Shows only the slots whose department name equals the given one. Tags and position are
-     * indexes into the full mPools list, not into the visible chips. That is why the runnable can
-     * re-read the slot with multiDepartments.get(position).
+     * Shows only the chosen hospital's slots whose department name equals the given one. Tags and
+     * position are indexes into the full mPools list, not into the visible chips. That is why the
+     * runnable can re-read the slot with multiDepartments.get(position).
      */
     private void linkTimeInterval(final String department, final int position) {
         final List<DoctorPool> multiDepartments = mPools;
@@ -351,7 +360,7 @@ public class PoolBottomSheet extends BottomSheetView {
         int len = multiDepartments.size();
         for (int i = 0; i < len; i++) {
             final DoctorPool pool = multiDepartments.get(i);
-            if (TextUtils.equals(department, pool.getDeptName())) {
+            if (TextUtils.equals(department, pool.getDeptName()) && TextUtils.equals(mHospitalName, pool.getHospitalName())) {
                 View poolContainer = LayoutInflater.from(EztApplication.context()).inflate(R.layout.lay_department_time_interval_label, flowTimeInterval, false);
                 final TextView tvTimeIntervalLabel = (TextView) poolContainer.findViewById(R.id.tv_department__time_interval_label);
 

@@ -1,5 +1,6 @@
 package com.fenrarex.user.account.orders;
 
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,8 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** 挂号记录: the two-tab order list (own orders and the partner's). */
 public class NewRegisterOrderTest extends JobTest {
@@ -105,5 +108,24 @@ public class NewRegisterOrderTest extends JobTest {
         assertEquals("已取消", text(row(partner, 0), R.id.tv_status));
         JSONObject site = post("order/list", "action", "orders");
         assertEquals(1, site.getJSONArray("data").getJSONObject(0).getInt("state"));
+    }
+
+    @Test
+    public void aPartnerOrderListThatCannotBeFetchedIsReported() throws Exception {
+        logIn();
+        NewRegisterOrderActivity orders = orders();
+        ((TabLayout) orders.findViewById(R.id.tl_title)).getTabAt(1).select();
+        QYiOrderListFragment partner = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (f instanceof QYiOrderListFragment) partner = (QYiOrderListFragment) f;
+        RecyclerView list = partner.getView().findViewById(R.id.recycler);
+        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        // the order addresses come back; the network fails before the partner's order lists are asked for
+        partner.getOrderListUrl();
+        for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle(); ) {
+            assertTrue("no answer", System.currentTimeMillis() < end);
+            Thread.sleep(5);
+        }
+        networkDown(() -> shadowOf(Looper.getMainLooper()).idle(),
+                () -> "网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -91,6 +91,20 @@ public class PatientsTest extends JobTest {
     }
 
     @Test
+    public void aCityWithoutCountiesReadsAsProvinceAndCity() throws Exception {
+        withACityWithoutCounties(() -> {
+            PatientListActivity list = patientList();
+            AddPatientActivity add = open(list, R.id.tv_add_patient, AddPatientActivity.class);
+            pickRegion(add, 0, 0, 0);
+            assertEquals("广东省东莞市", text(add, R.id.tv_address));
+            ((LinearLayout) list.findViewById(R.id.ll_patient)).getChildAt(0).findViewById(R.id.ll_rounded_rectangle).performClick();
+            PatientDetailActivity detail = next(list, PatientDetailActivity.class);
+            pickRegion(detail, 0, 0, 0);
+            assertEquals("广东省东莞市", text(detail, R.id.tv_distract));
+        });
+    }
+
+    @Test
     public void refusesAnInvalidIdNumberAndAFifthPatient() throws Exception {
         AddPatientActivity add = open(patientList(), R.id.tv_add_patient, AddPatientActivity.class);
         fill(add, "王五", "120101199001011230", "13900000002");

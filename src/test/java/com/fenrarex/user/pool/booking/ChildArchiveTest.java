@@ -1,15 +1,15 @@
 package com.fenrarex.user.pool.booking;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.fenrarex.user.R;
+import com.fenrarex.user.account.bean.PatientListBean;
 import com.fenrarex.user.pool.activity.ChildrenInformationActivity;
 import com.fenrarex.user.pool.activity.NationActivity;
 import com.fenrarex.user.pool.activity.NationalityActivity;
@@ -21,12 +21,9 @@ import com.fenrarex.user.pool.sheet.PatientPayWayBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientStatusBottomSheet;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,11 +33,6 @@ public class ChildArchiveTest extends BookingTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void views(View v, Class<?> type, List<View> out) {
-        if (type.isInstance(v)) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, out);
     }
 
     /** Types into a field; the field takes the focus (Robolectric's activity reports it only when told). */
@@ -98,19 +90,29 @@ public class ChildArchiveTest extends BookingTest {
         type(child, R.id.edt_contact_name, "张三");
         type(child, R.id.edt_contact_id_number, "120101198505053219");
         type(child, R.id.edt_family_address, "南京路1号"); // the typing leaves the focus the row pickers hide the keyboard of
-        click(form, R.id.ll_chose_address);
-        Dialog wheels = ShadowDialog.getLatestDialog();
-        List<View> lists = new ArrayList<>();
-        views(wheels.getWindow().getDecorView(), ListView.class, lists);
-        ((ListView) lists.get(0)).performItemClick(null, 1, 1); // 天津市, then its first city and county
-        List<View> texts = new ArrayList<>();
-        views(wheels.getWindow().getDecorView(), TextView.class, texts);
-        for (View t : texts) if ("完成".equals(((TextView) t).getText().toString())) t.performClick();
+        pickProvince(form, R.id.ll_chose_address, 1); // 天津市, then its first city and county
         assertEquals("天津市天津市和平区", text(form, R.id.tv_address));
         click(form, R.id.tv_save);
         waitUntil(child::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已完善", text(root, R.id.tv_order_son));
         assertEquals(1, order.getPatientListBean().getChildrenInfo().getRelationship());
+    }
+
+    @Test
+    public void aCityWithoutCountiesReadsAsProvinceAndCity() throws Exception {
+        logInWithPatients();
+        PatientListBean kid = new PatientListBean();
+        kid.setEpName("张小宝");
+        kid.setIdno("120101201506011234");
+        withACityWithoutCounties(() -> {
+            ChildrenInformationActivity child = Robolectric.buildActivity(ChildrenInformationActivity.class,
+                    new Intent().putExtra("PatientListBean", kid)).setup().get();
+            View form = child.getWindow().getDecorView();
+            pickProvince(form, R.id.ll_chose_address, 0);
+            assertEquals("广东省东莞市", text(form, R.id.tv_address));
+            pickProvince(form, R.id.ll_chose_school_address, 0);
+            assertEquals("广东省东莞市", text(form, R.id.tv_school_address));
+        });
     }
 }

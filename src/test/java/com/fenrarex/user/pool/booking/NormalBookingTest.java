@@ -1,8 +1,10 @@
 package com.fenrarex.user.pool.booking;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,11 +14,13 @@ import com.fenrarex.user.account.activity.NewRegisterOrderActivity;
 import com.fenrarex.user.pool.activity.OrderFinishActivity;
 import com.fenrarex.user.pool.activity.OrderMarkActivity;
 import com.fenrarex.user.pool.activity.PoolDetailActivity;
+import com.fenrarex.user.pool.bean.doctor.DoctorPool;
 import com.fenrarex.user.pool.sheet.ChoseDiseaseBottomSheet;
 import com.fenrarex.user.pool.sheet.GetMsgCodeBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientPayWayBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientStatusBottomSheet;
+import com.fenrarex.user.pool.sheet.PoolBottomSheet;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -40,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -238,5 +244,39 @@ public class NormalBookingTest extends BookingTest {
         assertEquals(3, insurance.getIntExtra("type", 0));
         assertTrue(insurance.getStringExtra("url").contains("idCard=120101199001011234&phoneNum=" + PHONE));
         Robolectric.buildActivity(ForumActivity.class, insurance).setup();
+    }
+
+    private static DoctorPool pool(String hospital, String department, String time) {
+        DoctorPool pool = new DoctorPool();
+        pool.setHospitalName(hospital);
+        pool.setDeptName(department);
+        pool.setTimeQuantum(time);
+        return pool;
+    }
+
+    @Test
+    public void theSlotsOfOtherDepartmentsFollowTheChosenHospital() throws Exception {
+        PoolDetailActivity doctor = openDoctor(5041, 3001);
+        // the doctor's slots in his other departments, as the doctor page hands them to the sheet (关联预约)
+        ArrayList<DoctorPool> pools = new ArrayList<>(Arrays.asList(pool("第一医院", "内科", "08:00-09:00"),
+                pool("第二医院", "内科", "09:00-10:00"), pool("第二医院", "外科", "10:00-11:00")));
+        Bundle args = new Bundle();
+        args.putParcelableArrayList("pool", pools);
+        args.putParcelable(PoolBottomSheet.ARGS_NULL_POOL, pool("第一医院", "心内科", null));
+        args.putBoolean(PoolBottomSheet.ARGS_MULTI, true);
+        PoolBottomSheet sheet = PoolBottomSheet.newInstance();
+        sheet.setArguments(args);
+        doctor.getSupportFragmentManager().beginTransaction().add(sheet, "PoolBottomSheet").commitNow();
+        View view = sheet.getView();
+        ViewGroup hospitals = view.findViewById(R.id.lay_flow_place), departments = view.findViewById(R.id.lay_flow_department),
+                slots = view.findViewById(R.id.lay_flow_time_interval);
+        assertEquals(1, departments.getChildCount());
+        assertEquals("08:00-09:00", ((TextView) slots.getChildAt(0).findViewById(R.id.tv_department__time_interval_label)).getText());
+        assertEquals(1, slots.getChildCount());
+
+        hospitals.getChildAt(1).findViewById(R.id.tv_department_label).performClick();
+        assertEquals(2, departments.getChildCount());
+        assertEquals("09:00-10:00", ((TextView) slots.getChildAt(0).findViewById(R.id.tv_department__time_interval_label)).getText());
+        assertEquals(1, slots.getChildCount());
     }
 }

@@ -23,11 +23,14 @@ import com.fenrarex.user.pool.activity.QYiOrderMarkActivity;
 import com.fenrarex.user.pool.bean.PrivateDoctorListBean;
 import com.fenrarex.user.pool.sheet.GetMsgCodeBottomSheet;
 import com.fenrarex.user.pool.sheet.PatientBottomSheet;
+import com.fenrarex.user.pool.sheet.PoolBottomSheet;
 import com.fenrarex.user.pool.sheet.QYiPatientBottomSheet;
 import com.fenrarex.user.qyi.QYiActivity;
+import com.fenrarex.user.qyi.bean.GetQYiPatientResult;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -35,6 +38,7 @@ import java.net.URL;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +97,7 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
 
         click(root, R.id.lay_show_order_person);
         click(sheet(order, QYiPatientBottomSheet.class).getView(), R.id.lay_add_patient);
+        AccountHelper.saveAllProvinceList(null); // a first open: the regions are not cached yet
         QYiAddPatientActivity add = next(order, QYiAddPatientActivity.class);
         Field addUrl = QYiAddPatientActivity.class.getDeclaredField("mUrlParamPackageBean");
         addUrl.setAccessible(true);
@@ -115,10 +120,55 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
         ((EditText) root.findViewById(R.id.edt_picture_code)).setText(server.lastPartnerImageCode());
         click(root, R.id.bt_mark_order);
         waitUntil(() -> order.getSupportFragmentManager().findFragmentByTag("GetMsgCodeBottomSheet") != null);
-        typeCode(sheet(order, GetMsgCodeBottomSheet.class).getView(), server.lastCode("13700000000"));
+        View codeSheet = sheet(order, GetMsgCodeBottomSheet.class).getView();
+        String code = server.lastCode("13700000000");
+        networkDown(() -> typeCode(codeSheet, code), () -> "网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(order.isFinishing());
+        typeCode(codeSheet, ":" + code.charAt(5)); // back and the last digit again: the code is sent once more
         waitUntil(order::isFinishing);
         next(order, QYiOrderFinishActivity.class);
         assertTrue(doctor.isFinishing()); // closed by the finish screen's ConfirmSuccessEvent
+    }
+
+    @Test
+    public void partnerStepsSayTheRequestFailedWhenTheGatewayRefusedTheirAddresses() throws Exception {
+        logInWithPatients();
+        PoolDetailActivity doctor = openDoctor(5041, 3001); // 王建国: no partner site, so the gateway refuses his addresses
+        tapCell(doctor, 1, 0);
+        clickRow(sheet(doctor, PoolBottomSheet.class).getView(), R.id.lay_flow_time_interval, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Intent slot = shadowOf(doctor).getNextStartedActivity().setClass(doctor, QYiOrderMarkActivity.class);
+        QYiOrderMarkActivity order = Robolectric.buildActivity(QYiOrderMarkActivity.class, slot).setup().get();
+        waitUntil(() -> "该医生不支持合作方预约".equals(ShadowToast.getTextOfLatestToast()) && !order.mLoading.isShowing());
+        View root = order.getWindow().getDecorView();
+
+        // each step answers at once, before any late answer of the gateway is handled
+        root.findViewById(R.id.tv_get_picture_code).performClick();
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.tv_get_picture_code).getVisibility());
+        ShadowToast.reset();
+        order.showQYiPatient(new GetQYiPatientResult.DataBean(), false, false); // the patient sheet's choice
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        ((EditText) root.findViewById(R.id.edt_picture_code)).setText("1234");
+        root.findViewById(R.id.bt_mark_order).performClick();
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        click(root, R.id.lay_show_order_person);
+        click(sheet(order, QYiPatientBottomSheet.class).getView(), R.id.lay_add_patient);
+        withACityWithoutCounties(() -> {
+            QYiAddPatientActivity add = next(order, QYiAddPatientActivity.class);
+            waitUntil(() -> "该医生不支持合作方预约".equals(ShadowToast.getTextOfLatestToast()));
+            View form = add.getWindow().getDecorView();
+            pickProvince(form, R.id.ll_chose_distract, 0);
+            assertEquals("广东省东莞市", text(form, R.id.tv_address));
+            ((EditText) add.findViewById(R.id.edt_name)).setText("李四");
+            ((EditText) add.findViewById(R.id.edt_id_number)).setText("120101198505053219");
+            ((EditText) add.findViewById(R.id.edt_phone_number)).setText("13700000000");
+            add.findViewById(R.id.bt_save).performClick();
+            assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(add.isFinishing());
+        });
     }
 
     @Test
