@@ -31,6 +31,7 @@ import com.fenrarex.user.widget.RecyclerRefreshLayout;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -52,7 +53,7 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
 
     private static QYiRegisterOrderAdapter mAdapter;
     private List<QYiRegisterOrderBean> mOrderList;
-    private int requestOrderCount = 0;  // 获取挂号列表的计数，2为请求成功
+    private final AtomicInteger requestOrderCount = new AtomicInteger();  // 获取挂号列表的计数，2为请求成功；两个请求在各自的线程回调
     private int pageNum = 1;
     private int pageSize = 10;
     private boolean isRefresh = false;
@@ -141,16 +142,15 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                requestOrderCount = 0;  // 本次加载作废，下次重新计数
+                requestOrderCount.set(0);  // 本次加载作废，下次重新计数
                 ToastHelper.show(R.string.net_not_available_hint);
             }
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 zyyfOrderContent = response.body().string();
-                requestOrderCount++;
-                if (requestOrderCount >= 2) {   // 挂号列表和异地就医都返回后
-                    requestOrderCount = 0;
+                if (requestOrderCount.incrementAndGet() >= 2) {   // 挂号列表和异地就医都返回后
+                    requestOrderCount.set(0);
                     convertOrderList();
                 }
             }
@@ -186,16 +186,15 @@ public class QYiOrderListFragment extends Fragment implements RecyclerRefreshLay
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, IOException e) {
-                requestOrderCount = 0;  // 本次加载作废，下次重新计数
+                requestOrderCount.set(0);  // 本次加载作废，下次重新计数
                 ToastHelper.show(R.string.net_not_available_hint);
             }
 
             @Override
             public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
                 yd2yOrderContent = response.body().string();
-                requestOrderCount++;
-                if (requestOrderCount >= 2) {   // 挂号列表和异地就医都返回后
-                    requestOrderCount = 0;
+                if (requestOrderCount.incrementAndGet() >= 2) {   // 挂号列表和异地就医都返回后
+                    requestOrderCount.set(0);
                     convertOrderList();
                 }
             }

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.FormBody;
@@ -117,8 +118,10 @@ public class NewRegisterOrderTest extends JobTest {
         ((TabLayout) orders.findViewById(R.id.tl_title)).getTabAt(1).select();
         QYiOrderListFragment partner = null;
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) if (f instanceof QYiOrderListFragment) partner = (QYiOrderListFragment) f;
-        RecyclerView list = partner.getView().findViewById(R.id.recycler);
-        waitUntil(() -> list.getAdapter().getItemCount() > 0);
+        // the list's first load is over
+        waitUntil(() -> ShadowLog.getLogsForTag("RetrofitLog").stream().anyMatch(log -> log.msg.contains("<-- 200") && log.msg.contains("qyiweb/getOrderList (")));
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
         // the order addresses come back; the network fails before the partner's order lists are asked for
         partner.getOrderListUrl();
         for (long end = System.currentTimeMillis() + 10000; shadowOf(Looper.getMainLooper()).isIdle(); ) {
@@ -127,5 +130,7 @@ public class NewRegisterOrderTest extends JobTest {
         }
         networkDown(() -> shadowOf(Looper.getMainLooper()).idle(),
                 () -> "网络不可用，请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        // and when the order addresses themselves cannot be fetched
+        networkDown(partner::getOrderListUrl, () -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
