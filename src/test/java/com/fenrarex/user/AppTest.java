@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -15,6 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.fenrarex.user.account.bean.UserInfo;
 import com.fenrarex.user.account.helper.AccountHelper;
@@ -27,6 +30,7 @@ import com.fenrarex.user.net.body.LoginBody;
 import com.fenrarex.user.util.MD5Util;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -92,6 +96,26 @@ public abstract class AppTest {
         within.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         within.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));   // a list acts on a lifted finger a moment later
+    }
+
+    /** The views of that class in the tree below root, root included, in drawing order. */
+    protected static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) found.add(type.cast(root));
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+        }
+        return found;
+    }
+
+    /** Opens the region picker of that row, picks the given entries of its columns (the rest stay on their first) and submits. */
+    protected static void pickRegion(Activity screen, int row, int... picks) {
+        waitUntil(() -> AccountHelper.getCacheAllProvinceList() != null);
+        screen.findViewById(row).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<ListView> wheels = views(picker, ListView.class);
+        for (int i = 0; i < picks.length; i++) wheels.get(i).performItemClick(null, picks[i], picks[i]);
+        for (TextView t : views(picker, TextView.class)) if ("完成".contentEquals(t.getText())) t.performClick();
     }
 
     /** A step of a test. */

@@ -8,9 +8,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.PersonMessageActivity;
@@ -21,7 +19,6 @@ import com.soundcloud.android.crop.Crop;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -71,16 +68,6 @@ public class ProfileTest extends AccountAppTest {
         return cropped;
     }
 
-    /** Picks the entries in the region picker's three columns and submits. */
-    private static void pickRegion(int... picks) {
-        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        ViewGroup root = (ViewGroup) picker.getChildAt(0), columns = (ViewGroup) root.getChildAt(1);
-        for (int i = 0; i < 3; i++) {
-            ((ListView) columns.getChildAt(i)).performItemClick(null, picks[i], picks[i]);
-        }
-        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
-    }
-
     @Test
     public void editTheProfileAndAvatar() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -102,8 +89,7 @@ public class ProfileTest extends AccountAppTest {
         type(person, R.id.edt_id_number, "11010519491231002X");
         assertEquals("1949-12-31", text(person, R.id.tv_birthday));
         assertEquals("女", text(person, R.id.tv_sex));
-        click(person, R.id.ll_chose_distract);
-        pickRegion(1, 0, 1);
+        pickRegion(person, R.id.ll_chose_distract, 1, 0, 1);
         assertEquals("天津市天津市河西区", text(person, R.id.tv_distract));
         type(person, R.id.edt_detail_address, "友谊路2号");
         type(person, R.id.edt_email, "li@");
@@ -135,8 +121,7 @@ public class ProfileTest extends AccountAppTest {
         logIn();
         withACityWithoutCounties(() -> {
             PersonMessageActivity person = profile(meTab());
-            click(person, R.id.ll_chose_distract);
-            pickRegion(0, 0, 0);
+            pickRegion(person, R.id.ll_chose_distract, 0, 0, 0);
             assertEquals("广东省东莞市", text(person, R.id.tv_distract));
         });
     }

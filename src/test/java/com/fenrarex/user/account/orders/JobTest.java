@@ -3,7 +3,6 @@ package com.fenrarex.user.account.orders;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
@@ -14,13 +13,10 @@ import com.fenrarex.user.net.EztNetManager;
 import com.fenrarex.user.net.body.AddPatientBody;
 import com.fenrarex.user.net.body.OrderMarkBody;
 
-
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
 
 /** Shared steps: the me tab, the screens a click starts, and the app's own calls that make patients and orders. */
 abstract class JobTest extends AppTest {
@@ -30,15 +26,6 @@ abstract class JobTest extends AppTest {
     static <T extends Activity> T open(Activity from, int viewId, Class<T> type) {
         from.findViewById(viewId).performClick();
         return next(from, type);
-    }
-
-    static <T extends View> List<T> views(View root, Class<T> type) {
-        List<T> found = new ArrayList<>();
-        if (type.isInstance(root)) found.add(type.cast(root));
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            found.addAll(views(((ViewGroup) root).getChildAt(i), type));
-        }
-        return found;
     }
 
     static String text(View root, int id) {

@@ -1,25 +1,19 @@
 package com.fenrarex.user.account.orders;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenrarex.user.R;
 import com.fenrarex.user.account.activity.AddPatientActivity;
 import com.fenrarex.user.account.activity.PatientDetailActivity;
 import com.fenrarex.user.account.activity.PatientListActivity;
 import com.fenrarex.user.account.bean.PatientListBean;
-import com.fenrarex.user.account.helper.AccountHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,16 +33,6 @@ public class PatientsTest extends JobTest {
         PatientListActivity list = open(meTab(), R.id.rl_add_patient, PatientListActivity.class);
         waitUntil(() -> ((LinearLayout) list.findViewById(R.id.ll_patient)).getChildCount() > 0);
         return list;
-    }
-
-    /** Picks province, city and county in the region wheels and submits. */
-    private static void pickRegion(Activity screen, int... picks) {
-        waitUntil(() -> AccountHelper.getCacheAllProvinceList() != null);
-        screen.findViewById(R.id.ll_chose_distract).performClick();
-        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        List<ListView> wheels = views(picker, ListView.class);
-        for (int i = 0; i < 3; i++) wheels.get(i).performItemClick(null, picks[i], picks[i]);
-        for (TextView t : views(picker, TextView.class)) if ("完成".contentEquals(t.getText())) t.performClick();
     }
 
     private static void fill(AddPatientActivity add, String name, String idno, String mobile) {
@@ -79,7 +63,7 @@ public class PatientsTest extends JobTest {
         fill(add, "王五", "120101199001011239", "13900000002");
         ((EditText) add.findViewById(R.id.edt_health_number)).setText("HC001");
         assertEquals("1990-01-01", text(add, R.id.tv_birthday));
-        pickRegion(add, 1, 0, 1);
+        pickRegion(add, R.id.ll_chose_distract, 1, 0, 1);
         assertEquals("天津市天津市河西区", text(add, R.id.tv_address));
         add.findViewById(R.id.bt_save).performClick();
         waitUntil(add::isFinishing);
@@ -95,11 +79,11 @@ public class PatientsTest extends JobTest {
         withACityWithoutCounties(() -> {
             PatientListActivity list = patientList();
             AddPatientActivity add = open(list, R.id.tv_add_patient, AddPatientActivity.class);
-            pickRegion(add, 0, 0, 0);
+            pickRegion(add, R.id.ll_chose_distract, 0, 0, 0);
             assertEquals("广东省东莞市", text(add, R.id.tv_address));
             ((LinearLayout) list.findViewById(R.id.ll_patient)).getChildAt(0).findViewById(R.id.ll_rounded_rectangle).performClick();
             PatientDetailActivity detail = next(list, PatientDetailActivity.class);
-            pickRegion(detail, 0, 0, 0);
+            pickRegion(detail, R.id.ll_chose_distract, 0, 0, 0);
             assertEquals("广东省东莞市", text(detail, R.id.tv_distract));
         });
     }
@@ -136,7 +120,7 @@ public class PatientsTest extends JobTest {
         assertEquals("张三", text(detail, R.id.tv_name));
         assertEquals("天津市天津市和平区", text(detail, R.id.tv_distract));
         ((EditText) detail.findViewById(R.id.edt_health_number)).setText("HC900");
-        pickRegion(detail, 2, 1, 0);
+        pickRegion(detail, R.id.ll_chose_distract, 2, 1, 0);
         assertEquals("河北省唐山市路北区", text(detail, R.id.tv_distract));
         detail.findViewById(R.id.bt_save).performClick();
         waitUntil(detail::isFinishing);

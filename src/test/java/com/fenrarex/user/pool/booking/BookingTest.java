@@ -1,7 +1,6 @@
 package com.fenrarex.user.pool.booking;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
 import android.os.SystemClock;
@@ -12,8 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.fenrarex.user.AppTest;
 import com.fenrarex.user.R;
@@ -30,12 +27,10 @@ import com.fenrarex.user.pool.bean.DoctorListBean;
 import com.fenrarex.user.widget.ScheduleView;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -148,23 +143,6 @@ abstract class BookingTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-
-    static void views(View v, Class<?> type, List<View> out) {
-        if (type.isInstance(v)) out.add(v);
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) views(((ViewGroup) v).getChildAt(i), type, out);
-    }
-
-    /** Opens the region picker of that row, picks the province (with its first city and county) and submits. */
-    static void pickProvince(View form, int row, int province) {
-        click(form, row);
-        Dialog wheels = ShadowDialog.getLatestDialog();
-        List<View> lists = new ArrayList<>();
-        views(wheels.getWindow().getDecorView(), ListView.class, lists);
-        ((ListView) lists.get(0)).performItemClick(null, province, province);
-        List<View> texts = new ArrayList<>();
-        views(wheels.getWindow().getDecorView(), TextView.class, texts);
-        for (View t : texts) if ("完成".equals(((TextView) t).getText().toString())) t.performClick();
-    }
 
     /** Types a code on the SMS sheet's own keypad (GetMsgCodeBottomSheet). */
     static void typeCode(View sheetView, String code) throws Exception {

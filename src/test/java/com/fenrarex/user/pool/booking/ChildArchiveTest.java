@@ -90,7 +90,7 @@ public class ChildArchiveTest extends BookingTest {
         type(child, R.id.edt_contact_name, "张三");
         type(child, R.id.edt_contact_id_number, "120101198505053219");
         type(child, R.id.edt_family_address, "南京路1号"); // the typing leaves the focus the row pickers hide the keyboard of
-        pickProvince(form, R.id.ll_chose_address, 1); // 天津市, then its first city and county
+        pickRegion(child, R.id.ll_chose_address, 1); // 天津市, then its first city and county
         assertEquals("天津市天津市和平区", text(form, R.id.tv_address));
         click(form, R.id.tv_save);
         waitUntil(child::isFinishing);
@@ -109,9 +109,9 @@ public class ChildArchiveTest extends BookingTest {
             ChildrenInformationActivity child = Robolectric.buildActivity(ChildrenInformationActivity.class,
                     new Intent().putExtra("PatientListBean", kid)).setup().get();
             View form = child.getWindow().getDecorView();
-            pickProvince(form, R.id.ll_chose_address, 0);
+            pickRegion(child, R.id.ll_chose_address, 0);
             assertEquals("广东省东莞市", text(form, R.id.tv_address));
-            pickProvince(form, R.id.ll_chose_school_address, 0);
+            pickRegion(child, R.id.ll_chose_school_address, 0);
             assertEquals("广东省东莞市", text(form, R.id.tv_school_address));
         });
     }

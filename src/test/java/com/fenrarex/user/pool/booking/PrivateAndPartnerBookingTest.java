@@ -160,7 +160,7 @@ public class PrivateAndPartnerBookingTest extends BookingTest {
             QYiAddPatientActivity add = next(order, QYiAddPatientActivity.class);
             waitUntil(() -> "该医生不支持合作方预约".equals(ShadowToast.getTextOfLatestToast()));
             View form = add.getWindow().getDecorView();
-            pickProvince(form, R.id.ll_chose_distract, 0);
+            pickRegion(add, R.id.ll_chose_distract, 0);
             assertEquals("广东省东莞市", text(form, R.id.tv_address));
             ((EditText) add.findViewById(R.id.edt_name)).setText("李四");
             ((EditText) add.findViewById(R.id.edt_id_number)).setText("120101198505053219");
